@@ -1,0 +1,345 @@
+package com.quavatia.opium.Activity.Add_Points;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.RewardedVideoCallbacks;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.pollfish.b.c;
+import com.pollfish.b.d;
+import com.pollfish.b.f;
+import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
+import com.quavatia.opium.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Add_Points_Activity  extends Activity {
+    private SharedPreferences preferences;
+    private SharedPreferences.Editor preferencesEditor;
+    private  Integer points;
+    private ProgressBar progressLoader;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private TextView adButton;
+    private AlertDialog.Builder builder;
+    private String language;
+    private boolean mVideoWatched = false;
+    private com.pollfish.c.a_2.a_3 pollfishSurvey;
+    private ImageView back_buton;
+    private TextView statusText;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.d("Pollfish", "onResume() ");
+
+            // configure pollfish plugin
+            com.pollfish.c.a_2.a(this, pollfishSurvey);
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Appodeal.cache(Add_Points_Activity.this, Appodeal.REWARDED_VIDEO);
+
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.no_layout_for_surveys_test_1);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        progressLoader = findViewById(R.id.progress_loader);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        preferencesEditor = preferences.edit();
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+             builder = new AlertDialog.Builder(Add_Points_Activity.this, android.R.style.Theme_Material_Dialog_Alert);
+        } else {
+            builder = new AlertDialog.Builder(Add_Points_Activity.this);
+        }
+
+        back_buton = (ImageView) findViewById(R.id.back_button);
+        adButton = (TextView) findViewById(R.id.ad_button);
+        statusText = (TextView) findViewById(R.id.text);
+
+        adButton.setVisibility(View.INVISIBLE);
+
+        back_buton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               finish();
+            }
+        });
+
+        adButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
+                    Appodeal.show(Add_Points_Activity.this, Appodeal.REWARDED_VIDEO);
+                    }
+            }
+        });
+        statusText.setText("Looking for a survey ...");
+        FirebaseUser user = FirebaseAuth.getInstance().a();
+        DatabaseReference userRef = FirebaseDatabase.getInstance().a("opium_server").a("user").a(user.a()).a("points");
+        userRef.b(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                setPoints(dataSnapshot.getValue(Integer.class));
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+        // build the survey parameters with the Pollfish API key
+        pollfishSurvey = new com.pollfish.c.a_2.a_3("YOUR_POLLFISH_API_KEY").a(5).b(true).a(true)
+
+                // set Pollfish event listener
+                .a(new com.pollfish.b.e() {
+
+                    // callback for onPollfishSurveyReceived
+                    @Override
+                    public void a(boolean playful, int surveyPrice) {
+
+                        // log survey received callback with survey price
+                        Log.d("Pollfish", "onPollfishSurveyReceived(" + playful + " , " + surveyPrice + ")");
+
+                            // show Pollfish dialog
+                            com.pollfish.c.a_2.a();
+                            Log.d("Pollfish", "Show (onPollfishSurveyReceived");
+                    }
+                })
+
+                // set Pollfish event listener
+                .a(new c() {
+
+                    // callback for a completed survey: rewards the user with points
+                    @Override
+                    public void a(boolean completed, int amount) {
+                        points = getPoints();
+                        FirebaseUser user = FirebaseAuth.getInstance().a();
+                        DatabaseReference userRef = FirebaseDatabase.getInstance().a("opium_server").a("user").a(user.a());
+
+                        if (amount == 0) {
+                            points = points + 30;
+                            final Map postValues = new HashMap();
+
+                            postValues.put("points/", points);
+                            userRef.a(postValues);
+
+                            preferencesEditor.putInt("points",points);
+                            preferencesEditor.apply();
+                            mFirebaseAnalytics.a("survey_completed",null);
+                        } else {
+                            points = points + amount;
+                            final Map postValues = new HashMap();
+
+                            postValues.put("points/", points);
+                            userRef.a(postValues);
+
+                            preferencesEditor.putInt("points",points);
+                            preferencesEditor.apply();
+
+                            builder.a("Congratulation you just complete a survey")
+                                    .b(String.format("You earned %d points",amount))
+                                    .a("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            dialog.cancel();
+                                            mFirebaseAnalytics.a("survey_completed",null);
+                                            finish();
+                                        }
+                                    }).a(R.drawable.ic_done).c();
+                        }
+
+                    }
+                })
+
+                .a(new com.pollfish.b.a_2() {
+
+                    // callback for onPollfishClosed
+                    @Override
+                    public void a() {
+                        Log.d("Pollfish", "onPollfishClosed");
+                        launchMainActivity();
+                    }
+                })
+                // set Pollfish event listener
+                .a(new d() {
+
+                    // callback for onPollfishSurveyNotAvailable
+                    @Override
+                    public void a() {
+                        Log.d("Pollfish", "NotAvailable: go to appodeal");
+
+                        statusText.setText("No survey available, Looking for an ad video.");
+
+
+                        MyRunnable runnable = new MyRunnable();
+                        Thread thread = new Thread(runnable);
+                        thread.start();
+
+
+                    }
+                })
+
+                // set Pollfish event listener
+                .a(new f() {
+
+                    // callback for onPollfishUserNotEligible
+                    @Override
+                    public void a() {
+                        Log.d("Pollfish", "NotEligible: go to appodeal");
+                        if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
+                            Appodeal.show(Add_Points_Activity.this, Appodeal.REWARDED_VIDEO);
+                        }
+
+                    }
+                })
+
+                // build the survey
+                .a();
+
+        // hide Pollfish widget
+        com.pollfish.c.a_2.b();
+
+        Log.d("Pollfish", "hide(onResume)");
+        String langue = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("langue","");
+        setLanguage(langue);
+
+
+        String appKey = "YOUR_APPODEAL_APP_KEY";
+        Appodeal.initialize(this, appKey, Appodeal.REWARDED_VIDEO);
+        Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
+            @Override
+            public void onRewardedVideoLoaded() {
+                Log.d("Appodeal","onRewardedVideoLoaded");
+            }
+
+            @Override
+            public void onRewardedVideoFailedToLoad() {
+                Log.d("Appodeal","onRewardedVideoFailedToLoad");
+                Toast t =Toast.makeText(Add_Points_Activity.this,"Rewarded Video failed to load",Toast.LENGTH_LONG);
+                t.show();
+            }
+
+            @Override
+            public void onRewardedVideoShown() {
+                Log.d("Appodeal","onRewardedVideoShown");
+            }
+
+            @Override
+            public void onRewardedVideoFinished(int amount, String name) {
+                Log.d("Appodeal","onRewardedVideoFinished");
+                points = getPoints();
+                FirebaseUser user = FirebaseAuth.getInstance().a();
+                DatabaseReference userRef = FirebaseDatabase.getInstance().a("opium_server").a("user").a(user.a());
+
+                points = points + 10;
+                final Map postValues = new HashMap();
+
+                postValues.put("points/", points);
+                userRef.a(postValues);
+
+                preferencesEditor.putInt("points",points);
+                preferencesEditor.apply();
+                mVideoWatched = true;
+                mFirebaseAnalytics.a("video_seen",null);
+
+            }
+
+            @Override
+            public void onRewardedVideoClosed(boolean b) {
+                Log.d("Appodeal","onRewardedVideoClosed");
+                launchMainActivity();
+            }
+
+
+        });
+
+
+    }
+
+    // launch main front facing activity
+    private void launchMainActivity() {
+        ActivityCompat.finishAffinity(Add_Points_Activity.this);
+        Intent intent = new Intent(getApplicationContext(),Main_activity_lotto.class);
+        intent.putExtra("advideo", mVideoWatched);
+        intent.putExtra("position",1);
+        intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+
+
+
+
+
+
+    public Integer getPoints(){
+        return points;
+    }
+
+
+    public void setPoints(Integer p){
+        points = p;
+    }
+
+    public void setLanguage(String l){
+        language = l;
+    }
+
+    private void showAdButtonDelayed() throws InterruptedException {
+
+        Thread.sleep(2000);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
+                    adButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    // keeps checking every two seconds whether a rewarded video is ready
+    private class MyRunnable implements Runnable {
+        @Override
+        public void run() {
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    showAdButtonDelayed();
+                } catch (Exception ie) {}
+            }
+        }
+    }
+
+
+}

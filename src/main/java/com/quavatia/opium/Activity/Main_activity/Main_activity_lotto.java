@@ -1,0 +1,184 @@
+package com.quavatia.opium.Activity.Main_activity;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.quavatia.opium.R;
+import com.quavatia.opium.pager.PagerAdapterTwo;
+import com.quavatia.opium.view.Barre_Opium_View;
+
+/**
+ * Lotto variant of the four-page screen. Pager and bar are fields rather than final locals, so the
+ * anonymous listener reads them through the activity.
+ */
+public class Main_activity_lotto extends AppCompatActivity {
+    private ViewPager viewPager;
+    private BottomNavigationViewEx bottomNavigationView;
+    private AlertDialog.Builder dialogBuilder;
+
+
+
+    @Override
+    protected void onStart(){
+        super.onStart();
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_lotto);
+        // The Material alert dialog theme exists only from API 21. Older devices use the builder's
+        // default theme.
+        if (Build.VERSION.SDK_INT >= 21) {
+            dialogBuilder = new  AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
+        } else {
+            dialogBuilder = new AlertDialog.Builder(this);
+        }
+        // Lets AppCompat inflate vector drawables referenced from resources on older API levels.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        Barre_Opium_View view = (Barre_Opium_View)  findViewById(R.id.barre_opium);
+        viewPager = (ViewPager) findViewById(R.id.view_pager_lotto);
+        PagerAdapterTwo pagerAdapter = new PagerAdapterTwo(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+
+
+         bottomNavigationView = (BottomNavigationViewEx) findViewById(R.id.bnve);
+
+        bottomNavigationView.a(false);
+        bottomNavigationView.b(false);
+        bottomNavigationView.c(false);
+        bottomNavigationView.setTextVisibility(false);
+        // Indices 0 to 3 match the four menu items handled in the listener. The first icon is 50,
+        // the others 40.
+        bottomNavigationView.setIconSizeAt(0,50,50);
+        bottomNavigationView.setIconSizeAt(1,40,40);
+        bottomNavigationView.setIconSizeAt(2,40,40);
+        bottomNavigationView.setIconSizeAt(3,40,40);
+
+
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+
+        // Density buckets: above 550 dpi gives 275, above 400 gives 150, above 200 gives 100,
+        // above 100 gives 50. At 100 dpi or less nothing is set. For example, 320 dpi gives 100.
+        if(metrics.densityDpi >550)
+            bottomNavigationView.setItemHeight(275);
+        else
+        if(metrics.densityDpi >400)
+            bottomNavigationView.setItemHeight(150);
+        else
+        if(metrics.densityDpi >200)
+            bottomNavigationView.setItemHeight(100);
+        else
+        if(metrics.densityDpi >100)
+            bottomNavigationView.setItemHeight(50);
+
+
+
+         // Keeps the bar's selected item in step with pager swipes.
+         bottomNavigationView.setupWithViewPager(viewPager);
+
+         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+
+                // The pager is moved to the bar's index first, so each case compares against that
+                // index.
+                int prevPos = bottomNavigationView.getCurrentItem();
+                int currPos = viewPager.getCurrentItem();
+                 viewPager.setCurrentItem(prevPos);
+
+                    // Item to page mapping: tickets is 0, surveys is 1, balls is 2, profile is 3.
+                    // Pager and bar move only when the pager is not already there.
+                    switch (item.getItemId()) {
+                        case R.id.action_tickets:
+                            if (  viewPager.getCurrentItem() != 0) {
+                                if(item.getTitle().equals("surveys") || item.getTitle().equals("balls") || item.getTitle().equals("profile"))
+                                {item.setChecked(false);}
+                                item.setChecked(true);
+                                 viewPager.setCurrentItem(0);
+                                 bottomNavigationView.setCurrentItem(0);
+                            }
+                            break;
+                        case R.id.action_surveys:
+                            if (  viewPager.getCurrentItem() != 1) {
+                                if(item.getTitle().equals("tickets") || item.getTitle().equals("balls") || item.getTitle().equals("profile"))
+                                {item.setChecked(false);}
+                                item.setChecked(true);
+                                 viewPager.setCurrentItem(1);
+                                 bottomNavigationView.setCurrentItem(1);
+                                item.setChecked(true);
+                            }
+                            break;
+                        case R.id.action_balls:
+                            if (  viewPager.getCurrentItem() != 2) {
+                                if(item.getTitle().equals("tickets") || item.getTitle().equals("surveys") || item.getTitle().equals("profile"))
+                                {item.setChecked(false);}
+                                item.setChecked(true);
+                                 viewPager.setCurrentItem(2);
+                                 bottomNavigationView.setCurrentItem(2);
+                            }
+                            break;
+                        case R.id.action_profile:
+                            if (  viewPager.getCurrentItem() != 3) {
+                                if(item.getTitle().equals("tickets") || item.getTitle().equals("surveys") || item.getTitle().equals("balls"))
+                                {item.setChecked(false);}
+                                item.setChecked(true);
+                                 viewPager.setCurrentItem(3);
+                                 bottomNavigationView.setCurrentItem(3);
+                            }
+                            break;
+                    }
+
+
+                // Returning false leaves highlighting to the bar; selection comes from
+                // setCurrentItem above.
+                return false;
+            }
+        });
+
+        // The bar view is tied to the same pager as the navigation bar.
+        view.setUpwithViewPager(viewPager);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if(extras.get("position") != null) {
+                // The "position" extra must be an Integer; another boxed type makes the cast throw
+                // ClassCastException.
+                int position = (int) extras.get("position");
+                if(position != 2)
+                     viewPager.setCurrentItem(position);
+
+                bottomNavigationView.setCurrentItem(position);
+                // Read only when "position" is present. The kept intent re-shows the dialog after
+                // recreation. Unlike the euromillion screen, this dialog uses R.drawable.ic_done
+                // as its icon.
+                if (extras.get("advideo") != null) {
+
+                    if ((boolean) extras.get("advideo") == true) {
+                        dialogBuilder.a("Congratulation you just see an ad video").b("You earned 10 points")
+                                .a("OK",
+                                        new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int id) {
+                                                dialog.cancel();
+                                            }
+                                        }).a( R.drawable.ic_done ).c();
+
+                    }
+
+                }
+            }
+
+        }
+    }
+}
