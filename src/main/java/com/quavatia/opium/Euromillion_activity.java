@@ -84,60 +84,60 @@ public class Euromillion_activity extends AppCompatActivity {
     @BindView(R.id.ball_50) ImageView mBall_50;
 
     /**
-     * The selected twin of mBall_N, bound to lucky_ball_N. Its visibility is what toggleBall reads
+     * The selected twin of mBall_N, bound to cliqued_ball_N. Its visibility is what toggleBall reads
      * to decide between selecting and deselecting N.
      */
-    @BindView(R.id.lucky_ball_1) ImageView mClicked_ball_1;
-    @BindView(R.id.lucky_ball_2) ImageView mClicked_ball_2;
-    @BindView(R.id.lucky_ball_3) ImageView mClicked_ball_3;
-    @BindView(R.id.lucky_ball_4) ImageView mClicked_ball_4;
-    @BindView(R.id.lucky_ball_5) ImageView mClicked_ball_5;
-    @BindView(R.id.lucky_ball_6) ImageView mClicked_ball_6;
-    @BindView(R.id.lucky_ball_7) ImageView mClicked_ball_7;
-    @BindView(R.id.lucky_ball_8) ImageView mClicked_ball_8;
-    @BindView(R.id.lucky_ball_9) ImageView mClicked_ball_9;
-    @BindView(R.id.lucky_ball_10) ImageView mClicked_ball_10;
-    @BindView(R.id.lucky_ball_11) ImageView mClicked_ball_11;
-    @BindView(R.id.lucky_ball_12) ImageView mClicked_ball_12;
-    @BindView(R.id.lucky_ball_13) ImageView mClicked_ball_13;
-    @BindView(R.id.lucky_ball_14) ImageView mClicked_ball_14;
-    @BindView(R.id.lucky_ball_15) ImageView mClicked_ball_15;
-    @BindView(R.id.lucky_ball_16) ImageView mClicked_ball_16;
-    @BindView(R.id.lucky_ball_17) ImageView mClicked_ball_17;
-    @BindView(R.id.lucky_ball_18) ImageView mClicked_ball_18;
-    @BindView(R.id.lucky_ball_19) ImageView mClicked_ball_19;
-    @BindView(R.id.lucky_ball_20) ImageView mClicked_ball_20;
-    @BindView(R.id.lucky_ball_21) ImageView mClicked_ball_21;
-    @BindView(R.id.lucky_ball_22) ImageView mClicked_ball_22;
-    @BindView(R.id.lucky_ball_23) ImageView mClicked_ball_23;
-    @BindView(R.id.lucky_ball_24) ImageView mClicked_ball_24;
-    @BindView(R.id.lucky_ball_25) ImageView mClicked_ball_25;
-    @BindView(R.id.lucky_ball_26) ImageView mClicked_ball_26;
-    @BindView(R.id.lucky_ball_27) ImageView mClicked_ball_27;
-    @BindView(R.id.lucky_ball_28) ImageView mClicked_ball_28;
-    @BindView(R.id.lucky_ball_29) ImageView mClicked_ball_29;
-    @BindView(R.id.lucky_ball_30) ImageView mClicked_ball_30;
-    @BindView(R.id.lucky_ball_31) ImageView mClicked_ball_31;
-    @BindView(R.id.lucky_ball_32) ImageView mClicked_ball_32;
-    @BindView(R.id.lucky_ball_33) ImageView mClicked_ball_33;
-    @BindView(R.id.lucky_ball_34) ImageView mClicked_ball_34;
-    @BindView(R.id.lucky_ball_35) ImageView mClicked_ball_35;
-    @BindView(R.id.lucky_ball_36) ImageView mClicked_ball_36;
-    @BindView(R.id.lucky_ball_37) ImageView mClicked_ball_37;
-    @BindView(R.id.lucky_ball_38) ImageView mClicked_ball_38;
-    @BindView(R.id.lucky_ball_39) ImageView mClicked_ball_39;
-    @BindView(R.id.lucky_ball_40) ImageView mClicked_ball_40;
-    @BindView(R.id.lucky_ball_41) ImageView mClicked_ball_41;
-    @BindView(R.id.lucky_ball_42) ImageView mClicked_ball_42;
-    @BindView(R.id.lucky_ball_43) ImageView mClicked_ball_43;
-    @BindView(R.id.lucky_ball_44) ImageView mClicked_ball_44;
-    @BindView(R.id.lucky_ball_45) ImageView mClicked_ball_45;
-    @BindView(R.id.lucky_ball_46) ImageView mClicked_ball_46;
-    @BindView(R.id.lucky_ball_47) ImageView mClicked_ball_47;
-    @BindView(R.id.lucky_ball_48) ImageView mClicked_ball_48;
-    @BindView(R.id.lucky_ball_49) ImageView mClicked_ball_49;
-    @BindView(R.id.lucky_ball_50) ImageView mClicked_ball_50;
-    @BindView(R.id.back_button_euromillion) ImageView mBack_button;
+    @BindView(R.id.cliqued_ball_1) ImageView mClicked_ball_1;
+    @BindView(R.id.cliqued_ball_2) ImageView mClicked_ball_2;
+    @BindView(R.id.cliqued_ball_3) ImageView mClicked_ball_3;
+    @BindView(R.id.cliqued_ball_4) ImageView mClicked_ball_4;
+    @BindView(R.id.cliqued_ball_5) ImageView mClicked_ball_5;
+    @BindView(R.id.cliqued_ball_6) ImageView mClicked_ball_6;
+    @BindView(R.id.cliqued_ball_7) ImageView mClicked_ball_7;
+    @BindView(R.id.cliqued_ball_8) ImageView mClicked_ball_8;
+    @BindView(R.id.cliqued_ball_9) ImageView mClicked_ball_9;
+    @BindView(R.id.cliqued_ball_10) ImageView mClicked_ball_10;
+    @BindView(R.id.cliqued_ball_11) ImageView mClicked_ball_11;
+    @BindView(R.id.cliqued_ball_12) ImageView mClicked_ball_12;
+    @BindView(R.id.cliqued_ball_13) ImageView mClicked_ball_13;
+    @BindView(R.id.cliqued_ball_14) ImageView mClicked_ball_14;
+    @BindView(R.id.cliqued_ball_15) ImageView mClicked_ball_15;
+    @BindView(R.id.cliqued_ball_16) ImageView mClicked_ball_16;
+    @BindView(R.id.cliqued_ball_17) ImageView mClicked_ball_17;
+    @BindView(R.id.cliqued_ball_18) ImageView mClicked_ball_18;
+    @BindView(R.id.cliqued_ball_19) ImageView mClicked_ball_19;
+    @BindView(R.id.cliqued_ball_20) ImageView mClicked_ball_20;
+    @BindView(R.id.cliqued_ball_21) ImageView mClicked_ball_21;
+    @BindView(R.id.cliqued_ball_22) ImageView mClicked_ball_22;
+    @BindView(R.id.cliqued_ball_23) ImageView mClicked_ball_23;
+    @BindView(R.id.cliqued_ball_24) ImageView mClicked_ball_24;
+    @BindView(R.id.cliqued_ball_25) ImageView mClicked_ball_25;
+    @BindView(R.id.cliqued_ball_26) ImageView mClicked_ball_26;
+    @BindView(R.id.cliqued_ball_27) ImageView mClicked_ball_27;
+    @BindView(R.id.cliqued_ball_28) ImageView mClicked_ball_28;
+    @BindView(R.id.cliqued_ball_29) ImageView mClicked_ball_29;
+    @BindView(R.id.cliqued_ball_30) ImageView mClicked_ball_30;
+    @BindView(R.id.cliqued_ball_31) ImageView mClicked_ball_31;
+    @BindView(R.id.cliqued_ball_32) ImageView mClicked_ball_32;
+    @BindView(R.id.cliqued_ball_33) ImageView mClicked_ball_33;
+    @BindView(R.id.cliqued_ball_34) ImageView mClicked_ball_34;
+    @BindView(R.id.cliqued_ball_35) ImageView mClicked_ball_35;
+    @BindView(R.id.cliqued_ball_36) ImageView mClicked_ball_36;
+    @BindView(R.id.cliqued_ball_37) ImageView mClicked_ball_37;
+    @BindView(R.id.cliqued_ball_38) ImageView mClicked_ball_38;
+    @BindView(R.id.cliqued_ball_39) ImageView mClicked_ball_39;
+    @BindView(R.id.cliqued_ball_40) ImageView mClicked_ball_40;
+    @BindView(R.id.cliqued_ball_41) ImageView mClicked_ball_41;
+    @BindView(R.id.cliqued_ball_42) ImageView mClicked_ball_42;
+    @BindView(R.id.cliqued_ball_43) ImageView mClicked_ball_43;
+    @BindView(R.id.cliqued_ball_44) ImageView mClicked_ball_44;
+    @BindView(R.id.cliqued_ball_45) ImageView mClicked_ball_45;
+    @BindView(R.id.cliqued_ball_46) ImageView mClicked_ball_46;
+    @BindView(R.id.cliqued_ball_47) ImageView mClicked_ball_47;
+    @BindView(R.id.cliqued_ball_48) ImageView mClicked_ball_48;
+    @BindView(R.id.cliqued_ball_49) ImageView mClicked_ball_49;
+    @BindView(R.id.cliqued_ball_50) ImageView mClicked_ball_50;
+    @BindView(R.id.back_button) ImageView mBack_button;
 
     private SelectionStore store = new SelectionStore();
 
@@ -152,9 +152,9 @@ public class Euromillion_activity extends AppCompatActivity {
         // thread.
         AsyncTask.execute(new Runnable() {
             @Override public void run() {
-                new ConnectivityCheckTask(new ConnectivityCheckTask.Listener() {
+                new ConnectivityCheckTask(new ConnectivityCheckTask.ConnectivityListener() {
 
-                    @Override public void onConnectionAvailable(boolean connected) {
+                    @Override public void onResult(Boolean connected) {
                         // Only a failed check does anything. When connected, the screen stays as
                         // it is and nothing is started.
                         if (!connected) {

@@ -140,4 +140,10 @@ public class Euromillion_activity_ViewBinding implements Unbinder {
     // The back button is looked up last, so it stays unset whenever any ball lookup above throws.
     activity.mBack_button = Utils.findRequiredViewAsType(view, R.id.back_button, "field 'mBack_button'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    activity = null;
+  }
 }

@@ -31,8 +31,8 @@ public class Cgu_Activity extends AppCompatActivity {
         // lookup.
         pdfView
                 .fromAsset("CGU_opium.pdf")
-                .a(true)
-                .a();
+                .enableSwipe(true)
+                .load();
 
 
 

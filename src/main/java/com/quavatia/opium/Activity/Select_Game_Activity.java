@@ -34,7 +34,7 @@ public class Select_Game_Activity extends AppCompatActivity {
         goldContainer = (RelativeLayout) findViewById(R.id.container_gold);
 
         ImageView rondOpium = (ImageView) findViewById(R.id.rond_opium);
-        FirebaseInstanceId.getInstance().d();
+        FirebaseInstanceId.getInstance().getToken();
 
         purpleContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,14 +70,14 @@ public class Select_Game_Activity extends AppCompatActivity {
                             return;
                         }
 
-                        data.b();
+                        data.getLink();
 
                         // Extract invite
                         FirebaseAppInvite invite = FirebaseAppInvite.getInvitation(data);
                         // A dynamic link need not carry an invitation, so getInvitation can return
                         // null here.
                         if (invite != null) {
-                            invite.a();
+                            invite.getInvitationId();
                         }
                     }
                 })

@@ -11,7 +11,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Only whether a token arrived is logged, never its value.
-        String refreshToken = FirebaseInstanceId.getInstance().d();
+        String refreshToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(tag, "Refreshed token: " + (refreshToken != null ? "received" : "null"));
     }
 }

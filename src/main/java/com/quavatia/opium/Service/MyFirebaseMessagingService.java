@@ -21,12 +21,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         // Data payloads are only logged. Only a notification payload leads to a shown
         // notification.
-        Log.d(tag, "From: " + message.a());
+        Log.d(tag, "From: " + message.getFrom());
         if (message.getData().size() > 0)
             Log.d(tag, "Message data: " + message.getData());
         if (message.getNotification() != null) {
-            Log.d(tag, "Message Notification Body: " + message.getNotification().a());
-            showNotification(message.getNotification().a());
+            Log.d(tag, "Message Notification Body: " + message.getNotification().getBody());
+            showNotification(message.getNotification().getBody());
         }
     }
 

@@ -233,7 +233,7 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
     private void refreshValidateButton() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         DatabaseReference database = FirebaseDatabase.getInstance().getReference("opium_server").child("user").child(user.getUid()).child("points");
-        database.b(new ValueEventListener() {
+        database.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<Integer> the_selection = loadFromPreferences("euro_in_progress");
@@ -263,7 +263,7 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
         FirebaseUser Firebaseuser = FirebaseAuth.getInstance().getCurrentUser();
         final DatabaseReference ref = database.getReference("opium_server").child("user").child(Firebaseuser.getUid());
         final DatabaseReference ref_gold = database.getReference("opium_server").child("global");
-        ref.b(new ValueEventListener() {
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull final DataSnapshot dataSnapshot) {
 
@@ -274,7 +274,7 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                 final HashMap<String, HashMap<String, String>> the_grid = dataSnapshot.child("euro_List").getValue(t);
                 if (areBallsDistinct(the_selection) && areStarsDifferent(the_selection)) { // ON VERIFIE QUE LES BOULES NE SONT PAS EN DOUBLES
                     final DatabaseReference dateRef = database.getReference("opium_server").child("result").child("jackpot_Euro").child("Date");//Date du prochain tirage
-                    dateRef.b(new ValueEventListener() {
+                    dateRef.addListenerForSingleValueEvent(new ValueEventListener() {
                                        @Override
                                        public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                            String next_date = dataSnapshot.getValue(String.class);//Ceci est la date du prochain tirage
@@ -312,7 +312,7 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                     final ArrayList<Integer> the_selection_2 = loadFromPreferences("euro_in_progress");
                     mapNumbersToDrawables(the_selection_2,getSelectedNumbers());
                     updateBallImages();
-                    analytics.a("gold_tickets",null);
+                    analytics.logEvent("gold_tickets",null);
 
                     refreshValidateButton();
 
@@ -326,15 +326,15 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                             builder = new AlertDialog.Builder(getActivity());
                         }
 
-                        builder.a("Ticket Approved")
-                                .b("Your ticket has been approved. Well done!")
-                                .a("OK", new DialogInterface.OnClickListener() { // 2. Chain together various setter methods to set the dialog characteristics
+                        builder.setTitle("Ticket Approved")
+                                .setMessage("Your ticket has been approved. Well done!")
+                                .setPositiveButton("OK", new DialogInterface.OnClickListener() { // 2. Chain together various setter methods to set the dialog characteristics
                                     public void onClick(DialogInterface dialog, int id) {
                                         // User clicked OK button
                                         dialog.cancel();
                                     }
                                 });
-                        builder.a(R.drawable.ic_done).c();
+                        builder.setIcon(R.drawable.ic_done).show();
 
                     }
                     else {
@@ -347,15 +347,15 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                             builder = new AlertDialog.Builder(getActivity());
                         }
 
-                        builder.a("Ticket approuvé")
-                                .b("Votre ticket a été approuvé. Bien joué!")
-                                .a("OK", new DialogInterface.OnClickListener() { // 2. Chain together various setter methods to set the dialog characteristics
+                        builder.setTitle("Ticket approuvé")
+                                .setMessage("Votre ticket a été approuvé. Bien joué!")
+                                .setPositiveButton("OK", new DialogInterface.OnClickListener() { // 2. Chain together various setter methods to set the dialog characteristics
                                     public void onClick(DialogInterface dialog, int id) {
                                         // User clicked OK button
                                         dialog.cancel();
                                     }
                                 });
-                        builder.a(R.drawable.ic_done).c();
+                        builder.setIcon(R.drawable.ic_done).show();
 
 
                     }

@@ -137,10 +137,10 @@ public class EuromillionTicketFragment extends Fragment
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         // myRef is the parent of the euro_List node read below.
-        final DatabaseReference myRef = database.a("opium_server").child("user").child(user.a());
+        final DatabaseReference myRef = database.getReference("opium_server").child("user").child(user.getUid());
 
-        database.a("opium_server").child("user")
-                .child(user.a()).child("euro_List").b(new ValueEventListener()
+        database.getReference("opium_server").child("user")
+                .child(user.getUid()).child("euro_List").addListenerForSingleValueEvent(new ValueEventListener()
         {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
@@ -189,7 +189,7 @@ public class EuromillionTicketFragment extends Fragment
                                 map.put(i.toString() + "e", ticketMap);
                                 Map<String, Object> euroMap = new HashMap<>();
                                 euroMap.put("/euro_List/", map);
-                                myRef.a(euroMap);
+                                myRef.updateChildren(euroMap);
                             }
                         }
                     }
@@ -417,7 +417,7 @@ public class EuromillionTicketFragment extends Fragment
         String json = preferences.getString(balls, "");
         Type type = new TypeToken<HashMap<String, Integer>>()
         {
-        }.b();
+        }.getType();
 
         HashMap<String, Integer> savedBalls = gson.fromJson(json, type);
         return savedBalls;

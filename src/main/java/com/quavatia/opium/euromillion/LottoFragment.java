@@ -128,19 +128,19 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
         // Showcase Sequence
         if (tutorialShown == false) {
             ShowcaseConfig sequenceStep_ballslots = new ShowcaseConfig();
-            sequenceStep_ballslots.a(500);
+            sequenceStep_ballslots.setDelay(500);
             sequenceStep_ballslots.setShape(new RectangleShape(ticketLayout.getWidth(), ticketLayout.getHeight()));
 
 
             ShowcaseConfig sequenceStep_qp = new ShowcaseConfig();
-            sequenceStep_qp.a(500);
+            sequenceStep_qp.setDelay(500);
 
             MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity());
             sequence.setConfig(sequenceStep_ballslots);
             sequence.addSequenceItem(ticketLayout,"Make your first ticket! Click on each ball and star to select your numbers!", "Another way?");
             sequence.setConfig(sequenceStep_qp);
             sequence.addSequenceItem(quickPickButton, "You can also tap this button to generate random numbers!", "Let's make my ticket!");
-            sequence.b();
+            sequence.start();
 
         }
 
@@ -326,8 +326,8 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
 
         // Firebase loading
-        DatabaseReference myRef = database.getReference("opium_server").child("user").child(currentUser.a()).child("points");
-        myRef.b(new ValueEventListener() {
+        DatabaseReference myRef = database.getReference("opium_server").child("user").child(currentUser.getUid()).child("points");
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Load the ticket to check whether it's a valid ticket
@@ -345,10 +345,10 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                         MaterialShowcaseView.Builder sequenceStep = new MaterialShowcaseView.Builder(getActivity());
                         sequenceStep.setTarget(validateButtonPurple)
                                 .setShape(new RectangleShape(validateButtonPurple.getMaxWidth(), validateButtonPurple.getMaxHeight()))
-                                .b("Alright! Tap this button to use your points and validate your ticket")
-                                .a("GOT IT")
-                                .a(500)
-                                .b();
+                                .setContentText("Alright! Tap this button to use your points and validate your ticket")
+                                .setDismissText("GOT IT")
+                                .setDelay(500)
+                                .show();
                     }
                 }
                 else {
@@ -372,10 +372,10 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
         FirebaseAuth mAuth;
         mAuth = FirebaseAuth.getInstance();
         currentUser = mAuth.getCurrentUser();
-        final DatabaseReference myRef = database.getReference("opium_server").child("user").child(currentUser.a());
+        final DatabaseReference myRef = database.getReference("opium_server").child("user").child(currentUser.getUid());
 
         {
-            {                            myRef.b(new ValueEventListener() {
+            {                            myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
@@ -388,7 +388,7 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                     boolean safe = hasUniqueNumbers(userNumbers);
 
                     if (safe == true) {
-                        database.getReference("opium_server").child("result").child("jackpot_Lotto").child("Date").b(new ValueEventListener() {
+                        database.getReference("opium_server").child("result").child("jackpot_Lotto").child("Date").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 String dateTicket = (String) dataSnapshot.getValue(String.class);
@@ -410,12 +410,12 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                         editor.apply();
                         Map<String, Object> newChild = new HashMap<>();
                         newChild.put("/points/", remaining_points);
-                        myRef.a(newChild);
+                        myRef.updateChildren(newChild);
 
                         pointsText.setText(remaining_points.toString());
 
                         // Triggers analytics
-                        analytics.a("purple_tickets", null);
+                        analytics.logEvent("purple_tickets", null);
 
                         // Show the balls again and update the buttons
                         ArrayList<Integer> ballList;
@@ -431,20 +431,20 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                             } else {
                                 builder = new AlertDialog.Builder(getActivity());
                             }
-                            builder.a("Ticket Approved")
-                                    .b("Your ticket has been approved. Well done!")
-                                    .a("OK", new DialogInterface.OnClickListener() {
+                            builder.setTitle("Ticket Approved")
+                                    .setMessage("Your ticket has been approved. Well done!")
+                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.cancel();
                                             // Launch tutorial process
                                             if (tutorialShown == false) {
                                                 ShowcaseConfig sequenceStep_points = new ShowcaseConfig();
-                                                sequenceStep_points.a(500);
+                                                sequenceStep_points.setDelay(500);
                                                 sequenceStep_points.setShape(new RectangleShape(pointsText.getWidth(), pointsText.getHeight()));
 
                                                 ShowcaseConfig sequenceStep_survey = new ShowcaseConfig();
-                                                sequenceStep_survey.a(500);
+                                                sequenceStep_survey.setDelay(500);
 
                                                 MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity());
                                                 sequence.setConfig(sequenceStep_points);
@@ -452,13 +452,13 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                                                 sequence.setConfig(sequenceStep_survey);
                                                 sequence.addSequenceItem(surveyTutorialLogo, "And here's is where you can win new points!", "Let's make point!");
                                                 sequence.addSequenceItem(ticketsTutorialLogo, "Tap here and see your ticket history.", "GOT IT");
-                                                sequence.b();
+                                                sequence.start();
 
                                             }
                                         }
                                     })
-                                    .a(R.drawable.ic_done)
-                                    .c();
+                                    .setIcon(R.drawable.ic_done)
+                                    .show();
 
                         } else {
                             AlertDialog.Builder builder;
@@ -467,9 +467,9 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                             } else {
                                 builder = new AlertDialog.Builder(getActivity());
                             }
-                            builder.a("Ticket approuvé")
-                                    .b("Votre ticket a été approuvé. Bien joué!")
-                                    .a("OK", new DialogInterface.OnClickListener() {
+                            builder.setTitle("Ticket approuvé")
+                                    .setMessage("Votre ticket a été approuvé. Bien joué!")
+                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.cancel();
@@ -477,11 +477,11 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                                             // Launch tutorial process
                                             if (tutorialShown == false) {
                                                 ShowcaseConfig sequenceStep_points = new ShowcaseConfig();
-                                                sequenceStep_points.a(500);
+                                                sequenceStep_points.setDelay(500);
                                                 sequenceStep_points.setShape(new RectangleShape(pointsText.getWidth(), pointsText.getHeight()));
 
                                                 ShowcaseConfig sequenceStep_survey = new ShowcaseConfig();
-                                                sequenceStep_survey.a(500);
+                                                sequenceStep_survey.setDelay(500);
 
                                                 MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(getActivity());
                                                 sequence.setConfig(sequenceStep_points);
@@ -489,12 +489,12 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                                                 sequence.setConfig(sequenceStep_survey);
                                                 sequence.addSequenceItem(surveyTutorialLogo, "Just go to the survey's page and answer the questions", "Let's make points!");
                                                 sequence.addSequenceItem(ticketsTutorialLogo, "Tap here to check your ticket history.", "GOT IT");
-                                                sequence.b();
+                                                sequence.start();
                                             }
                                         }
                                     })
-                                    .a(R.drawable.ic_done)
-                                    .c();
+                                    .setIcon(R.drawable.ic_done)
+                                    .show();
                         }
                     }
                 }
@@ -580,7 +580,7 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
 
         Map<String, Object> newChild = new HashMap<>();
         newChild.put("/lotto_List/", lotto_List);
-        thisRef.a(newChild);
+        thisRef.updateChildren(newChild);
     }
 
 
@@ -672,7 +672,7 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         ArrayList<Integer> arrayTicketList;
         Gson gson = new Gson();
-        arrayTicketList = gson.fromJson(sharedPrefs.getString(signifier,""), new TypeToken<ArrayList<Integer>>(){}.b());
+        arrayTicketList = gson.fromJson(sharedPrefs.getString(signifier,""), new TypeToken<ArrayList<Integer>>(){}.getType());
         return arrayTicketList;
 
     }

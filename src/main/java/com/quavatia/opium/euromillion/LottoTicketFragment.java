@@ -109,7 +109,7 @@ public class LottoTicketFragment extends Fragment {
         }else {
             DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
             final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-            ref.b(new ValueEventListener() {
+            ref.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -196,7 +196,7 @@ public class LottoTicketFragment extends Fragment {
         // Target for write-backs of the ticket list; updateChildren with the "/lotto_List/" path
         // replaces that child only.
         final DatabaseReference ref = database.getReference("opium_server").child("user").child(user.getUid());
-        database.getReference("opium_server").child("user").child(user.getUid()).b(new ValueEventListener() {
+        database.getReference("opium_server").child("user").child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 GenericTypeIndicator<HashMap<String, HashMap<String,String>>> tl = new GenericTypeIndicator<HashMap<String, HashMap<String,String>>>() {};

@@ -297,14 +297,14 @@ public class ProfileFragment extends Fragment
             {
                 GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(getActivity());
                 Picasso.with(FacebookSdk.getApplicationContext())
-                        .load(acct.h())
+                        .load(acct.getPhotoUrl())
                         .transform(new PhotoTransform())
                         .into(photoView);
 
             } else if (mProfile != null)
             {
                 // Large profile picture from the Graph API for the current Facebook profile.
-                String photoUrl = "https://graph.facebook.com/" + mProfile.c() + "/picture?type=large";
+                String photoUrl = "https://graph.facebook.com/" + mProfile.getId() + "/picture?type=large";
                 Picasso.with(FacebookSdk.getApplicationContext())
                         .load(photoUrl)
                         .transform(new PhotoTransform())

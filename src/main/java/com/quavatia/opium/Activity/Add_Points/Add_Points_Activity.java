@@ -26,9 +26,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.pollfish.b.c;
-import com.pollfish.b.d;
-import com.pollfish.b.f;
+import com.pollfish.interfaces.PollfishSurveyCompletedListener;
+import com.pollfish.interfaces.PollfishSurveyNotAvailableListener;
+import com.pollfish.interfaces.PollfishUserNotEligibleListener;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
 import com.quavatia.opium.R;
 
@@ -45,7 +45,7 @@ public class Add_Points_Activity  extends Activity {
     private AlertDialog.Builder builder;
     private String language;
     private boolean mVideoWatched = false;
-    private com.pollfish.c.a_2.a_3 pollfishSurvey;
+    private com.pollfish.main.PollFish.ParamsBuilder pollfishSurvey;
     private ImageView back_buton;
     private TextView statusText;
 
@@ -55,7 +55,7 @@ public class Add_Points_Activity  extends Activity {
         Log.d("Pollfish", "onResume() ");
 
             // configure pollfish plugin
-            com.pollfish.c.a_2.a(this, pollfishSurvey);
+            com.pollfish.main.PollFish.initWith(this, pollfishSurvey);
 
     }
 
@@ -106,9 +106,9 @@ public class Add_Points_Activity  extends Activity {
             }
         });
         statusText.setText("Looking for a survey ...");
-        FirebaseUser user = FirebaseAuth.getInstance().a();
-        DatabaseReference userRef = FirebaseDatabase.getInstance().a("opium_server").a("user").a(user.a()).a("points");
-        userRef.b(new ValueEventListener() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("opium_server").child("user").child(user.getUid()).child("points");
+        userRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 setPoints(dataSnapshot.getValue(Integer.class));
@@ -120,83 +120,83 @@ public class Add_Points_Activity  extends Activity {
         });
 
         // build the survey parameters with the Pollfish API key
-        pollfishSurvey = new com.pollfish.c.a_2.a_3("YOUR_POLLFISH_API_KEY").a(5).b(true).a(true)
+        pollfishSurvey = new com.pollfish.main.PollFish.ParamsBuilder("YOUR_POLLFISH_API_KEY").indicatorPadding(5).releaseMode(true).customMode(true)
 
                 // set Pollfish event listener
-                .a(new com.pollfish.b.e() {
+                .pollfishSurveyReceivedListener(new com.pollfish.interfaces.PollfishSurveyReceivedListener() {
 
                     // callback for onPollfishSurveyReceived
                     @Override
-                    public void a(boolean playful, int surveyPrice) {
+                    public void onPollfishSurveyReceived(boolean playful, int surveyPrice) {
 
                         // log survey received callback with survey price
                         Log.d("Pollfish", "onPollfishSurveyReceived(" + playful + " , " + surveyPrice + ")");
 
                             // show Pollfish dialog
-                            com.pollfish.c.a_2.a();
+                            com.pollfish.main.PollFish.show();
                             Log.d("Pollfish", "Show (onPollfishSurveyReceived");
                     }
                 })
 
                 // set Pollfish event listener
-                .a(new c() {
+                .pollfishSurveyCompletedListener(new PollfishSurveyCompletedListener() {
 
                     // callback for a completed survey: rewards the user with points
                     @Override
-                    public void a(boolean completed, int amount) {
+                    public void onPollfishSurveyCompleted(boolean completed, int amount) {
                         points = getPoints();
-                        FirebaseUser user = FirebaseAuth.getInstance().a();
-                        DatabaseReference userRef = FirebaseDatabase.getInstance().a("opium_server").a("user").a(user.a());
+                        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                        DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("opium_server").child("user").child(user.getUid());
 
                         if (amount == 0) {
                             points = points + 30;
                             final Map postValues = new HashMap();
 
                             postValues.put("points/", points);
-                            userRef.a(postValues);
+                            userRef.updateChildren(postValues);
 
                             preferencesEditor.putInt("points",points);
                             preferencesEditor.apply();
-                            mFirebaseAnalytics.a("survey_completed",null);
+                            mFirebaseAnalytics.logEvent("survey_completed",null);
                         } else {
                             points = points + amount;
                             final Map postValues = new HashMap();
 
                             postValues.put("points/", points);
-                            userRef.a(postValues);
+                            userRef.updateChildren(postValues);
 
                             preferencesEditor.putInt("points",points);
                             preferencesEditor.apply();
 
-                            builder.a("Congratulation you just complete a survey")
-                                    .b(String.format("You earned %d points",amount))
-                                    .a("OK", new DialogInterface.OnClickListener() {
+                            builder.setTitle("Congratulation you just complete a survey")
+                                    .setMessage(String.format("You earned %d points",amount))
+                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.cancel();
-                                            mFirebaseAnalytics.a("survey_completed",null);
+                                            mFirebaseAnalytics.logEvent("survey_completed",null);
                                             finish();
                                         }
-                                    }).a(R.drawable.ic_done).c();
+                                    }).setIcon(R.drawable.ic_done).show();
                         }
 
                     }
                 })
 
-                .a(new com.pollfish.b.a_2() {
+                .pollfishClosedListener(new com.pollfish.interfaces.PollfishClosedListener() {
 
                     // callback for onPollfishClosed
                     @Override
-                    public void a() {
+                    public void onPollfishClosed() {
                         Log.d("Pollfish", "onPollfishClosed");
                         launchMainActivity();
                     }
                 })
                 // set Pollfish event listener
-                .a(new d() {
+                .pollfishSurveyNotAvailableListener(new PollfishSurveyNotAvailableListener() {
 
                     // callback for onPollfishSurveyNotAvailable
                     @Override
-                    public void a() {
+                    public void onPollfishSurveyNotAvailable() {
                         Log.d("Pollfish", "NotAvailable: go to appodeal");
 
                         statusText.setText("No survey available, Looking for an ad video.");
@@ -211,11 +211,11 @@ public class Add_Points_Activity  extends Activity {
                 })
 
                 // set Pollfish event listener
-                .a(new f() {
+                .pollfishUserNotEligibleListener(new PollfishUserNotEligibleListener() {
 
                     // callback for onPollfishUserNotEligible
                     @Override
-                    public void a() {
+                    public void onUserNotEligible() {
                         Log.d("Pollfish", "NotEligible: go to appodeal");
                         if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
                             Appodeal.show(Add_Points_Activity.this, Appodeal.REWARDED_VIDEO);
@@ -225,10 +225,10 @@ public class Add_Points_Activity  extends Activity {
                 })
 
                 // build the survey
-                .a();
+                .build();
 
         // hide Pollfish widget
-        com.pollfish.c.a_2.b();
+        com.pollfish.main.PollFish.hide();
 
         Log.d("Pollfish", "hide(onResume)");
         String langue = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("langue","");
@@ -259,19 +259,19 @@ public class Add_Points_Activity  extends Activity {
             public void onRewardedVideoFinished(int amount, String name) {
                 Log.d("Appodeal","onRewardedVideoFinished");
                 points = getPoints();
-                FirebaseUser user = FirebaseAuth.getInstance().a();
-                DatabaseReference userRef = FirebaseDatabase.getInstance().a("opium_server").a("user").a(user.a());
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("opium_server").child("user").child(user.getUid());
 
                 points = points + 10;
                 final Map postValues = new HashMap();
 
                 postValues.put("points/", points);
-                userRef.a(postValues);
+                userRef.updateChildren(postValues);
 
                 preferencesEditor.putInt("points",points);
                 preferencesEditor.apply();
                 mVideoWatched = true;
-                mFirebaseAnalytics.a("video_seen",null);
+                mFirebaseAnalytics.logEvent("video_seen",null);
 
             }
 

@@ -32,7 +32,7 @@ public class Download_from_database extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        user = FirebaseAuth.getInstance().a();
+        user = FirebaseAuth.getInstance().getCurrentUser();
 
 
         // Executes a task as soon as possible, depending on the device's
@@ -40,9 +40,9 @@ public class Download_from_database extends AppCompatActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                new ConnectivityCheckTask(new ConnectivityCheckTask.ConnectivityCheckListener() {
+                new ConnectivityCheckTask(new ConnectivityCheckTask.ConnectivityListener() {
                     @Override
-                    public void onConnectivityCheckFinished(boolean isConnected) {
+                    public void onResult(Boolean isConnected) {
                         if (!isConnected){
                             Intent intent = new Intent(getApplicationContext(), Check_Connectivity.class);
                             startActivity(intent);
@@ -61,9 +61,9 @@ public class Download_from_database extends AppCompatActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                new ConnectivityCheckTask(new ConnectivityCheckTask.ConnectivityCheckListener() {
+                new ConnectivityCheckTask(new ConnectivityCheckTask.ConnectivityListener() {
                     @Override
-                    public void onConnectivityCheckFinished(boolean isConnected) {
+                    public void onResult(Boolean isConnected) {
                         if (!isConnected){
                             Intent intent = new Intent(getApplicationContext(), Check_Connectivity.class);
                             startActivity(intent);
@@ -79,20 +79,20 @@ public class Download_from_database extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download_from_database);
-        DatabaseReference postref = FirebaseDatabase.getInstance().a("opium_server");
-        postref.b(new ValueEventListener() {
+        DatabaseReference postref = FirebaseDatabase.getInstance().getReference("opium_server");
+        postref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot postSnapshot) {
 
                 final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 Map<String, Object> data = new HashMap<>();
                 GenericTypeIndicator<Map<String, Object>> data_thype = new GenericTypeIndicator<Map<String, Object>>() {};
-                data = postSnapshot.a("user").getValue(data_thype);
-                user = FirebaseAuth.getInstance().a();
+                data = postSnapshot.child("user").getValue(data_thype);
+                user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if(user !=null) {
 
-                    if (!data.containsKey(user.a())) {
+                    if (!data.containsKey(user.getUid())) {
 
                         Intent intent = new Intent(getApplicationContext(), First_time_user.class);
                         intent.putExtra("anonymous",(Boolean)getIntent().getExtras().get("anonymous"));
@@ -108,12 +108,12 @@ public class Download_from_database extends AppCompatActivity {
                         progress.setCancelable(true);
                         progress.show();
 
-                        String langue = postSnapshot.a("user").a(user.a()).a("langue").getValue(String.class);
-                        String first_name = postSnapshot.a("user").a(user.a()).a("first_name").getValue(String.class);
-                        String last_name = postSnapshot.a("user").a(user.a()).a("last_name").getValue(String.class);
-                        String iban = postSnapshot.a("user").a(user.a()).a("IBAN").getValue(String.class);
-                        Double money = postSnapshot.a("user").a(user.a()).a("money").getValue(Double.class);
-                        Integer points = postSnapshot.a("user").a(user.a()).a("points").getValue(Integer.class);
+                        String langue = postSnapshot.child("user").child(user.getUid()).child("langue").getValue(String.class);
+                        String first_name = postSnapshot.child("user").child(user.getUid()).child("first_name").getValue(String.class);
+                        String last_name = postSnapshot.child("user").child(user.getUid()).child("last_name").getValue(String.class);
+                        String iban = postSnapshot.child("user").child(user.getUid()).child("IBAN").getValue(String.class);
+                        Double money = postSnapshot.child("user").child(user.getUid()).child("money").getValue(Double.class);
+                        Integer points = postSnapshot.child("user").child(user.getUid()).child("points").getValue(Integer.class);
 
                         SharedPreferences.Editor preferencesEditor = pref.edit();
                         preferencesEditor.putString("langue", langue);
@@ -121,28 +121,28 @@ public class Download_from_database extends AppCompatActivity {
                         preferencesEditor.putString("last_name", last_name);
                         preferencesEditor.putString("IBAN", iban);
                         preferencesEditor.putFloat("money", money.floatValue());
-                        preferencesEditor.putString("fb_id",user.a());
+                        preferencesEditor.putString("fb_id",user.getUid());
                         preferencesEditor.apply();
 
 
                         // now get the survey info
                         GenericTypeIndicator<HashMap<String,String>> userhist_type = new GenericTypeIndicator<HashMap<String,String>>(){};
                         GenericTypeIndicator<HashMap<String,Integer>> day_type = new GenericTypeIndicator<HashMap<String,Integer>>(){};
-                        HashMap<String,String> survey_info = postSnapshot.a("user").a(user.a()).a("survey_Info").getValue(userhist_type);
+                        HashMap<String,String> survey_info = postSnapshot.child("user").child(user.getUid()).child("survey_Info").getValue(userhist_type);
 
 
-                        Integer Jackp_Euro = postSnapshot.a("result").a("jackpot_Euro").a("Amount").getValue(Integer.class);
-                        Integer Jackp_Lotto = postSnapshot.a("result").a("jackpot_Lotto").a("Amount").getValue(Integer.class);
-                        String date_Euro = postSnapshot.a("result").a("jackpot_Euro").a("Date").getValue(String.class);
-                        String date_Lotto = postSnapshot.a("result").a("jackpot_Lotto").a("Date").getValue(String.class);
-                        String last_Date_Euro = postSnapshot.a("result").a("last_Date_Euro").getValue(String.class);
-                        String last_Date_Lotto = postSnapshot.a("result").a("last_Date_Lotto").getValue(String.class);
-                        HashMap<String,Integer> last_Winners_Euro = postSnapshot.a("result").a("last_Euro").getValue(day_type);
-                        HashMap<String,Integer> last_Winners_Lotto = postSnapshot.a("result").a("last_Lotto").getValue(day_type);
-                        HashMap<String,String> rank_Euro = postSnapshot.a("result").a("rank_Euro").getValue(userhist_type);
-                        HashMap<String,String> rank_Lotto = postSnapshot.a("result").a("rank_Lotto").getValue(userhist_type);
+                        Integer Jackp_Euro = postSnapshot.child("result").child("jackpot_Euro").child("Amount").getValue(Integer.class);
+                        Integer Jackp_Lotto = postSnapshot.child("result").child("jackpot_Lotto").child("Amount").getValue(Integer.class);
+                        String date_Euro = postSnapshot.child("result").child("jackpot_Euro").child("Date").getValue(String.class);
+                        String date_Lotto = postSnapshot.child("result").child("jackpot_Lotto").child("Date").getValue(String.class);
+                        String last_Date_Euro = postSnapshot.child("result").child("last_Date_Euro").getValue(String.class);
+                        String last_Date_Lotto = postSnapshot.child("result").child("last_Date_Lotto").getValue(String.class);
+                        HashMap<String,Integer> last_Winners_Euro = postSnapshot.child("result").child("last_Euro").getValue(day_type);
+                        HashMap<String,Integer> last_Winners_Lotto = postSnapshot.child("result").child("last_Lotto").getValue(day_type);
+                        HashMap<String,String> rank_Euro = postSnapshot.child("result").child("rank_Euro").getValue(userhist_type);
+                        HashMap<String,String> rank_Lotto = postSnapshot.child("result").child("rank_Lotto").getValue(userhist_type);
 
-                        Integer new_diff = postSnapshot.a("global").a("gold_tickets").getValue(Integer.class);
+                        Integer new_diff = postSnapshot.child("global").child("gold_tickets").getValue(Integer.class);
 
 
 
@@ -213,7 +213,7 @@ public class Download_from_database extends AppCompatActivity {
     public void saveAsJson(String key, Object object) {
         SharedPreferences.Editor preferencesEditor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
         Gson gson = new Gson();
-        String jsonElement = gson.a(object);
+        String jsonElement = gson.toJson(object);
         preferencesEditor.putString(key, jsonElement);
         preferencesEditor.apply();
     }

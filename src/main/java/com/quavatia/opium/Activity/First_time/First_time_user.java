@@ -72,32 +72,32 @@ public class First_time_user extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final DatabaseReference userdata = FirebaseDatabase.getInstance().a("opium_server").a("user");
+                final DatabaseReference userdata = FirebaseDatabase.getInstance().getReference("opium_server").child("user");
 
                 if(!cgu.isChecked()) {
                     cgu.setError("You need to accept the Terms of Service");
                     return;
                 }
-                FirebaseUser user = FirebaseAuth.getInstance().a();
-                setUid(user.a());
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                setUid(user.getUid());
 
-                userdata.b(new ValueEventListener() {
+                userdata.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
                         Map<String, Object> data = new HashMap<>();
                         GenericTypeIndicator<Map<String, Object>> data_thype = new GenericTypeIndicator<Map<String, Object>>() {};
                         data = dataSnapshot.getValue(data_thype);
-                        FirebaseUser user = FirebaseAuth.getInstance().a();
-                        if (!data.containsKey(user.a())) {
+                        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                        if (!data.containsKey(user.getUid())) {
 
                             Map<String, Object> postValues = new HashMap<>();
-                            postValues.put("/" + user.a() + "/first_name/", "");
-                            postValues.put("/" + user.a() + "/last_name/", "");
-                            postValues.put("/" + user.a() + "/money/", 0);
-                            postValues.put("/" + user.a() + "/points/", 50);
-                            postValues.put("/" + user.a() + "/userId/", data.size() + 1);
-                            postValues.put("/" + user.a() + "/langue/", getLanguage());
+                            postValues.put("/" + user.getUid() + "/first_name/", "");
+                            postValues.put("/" + user.getUid() + "/last_name/", "");
+                            postValues.put("/" + user.getUid() + "/money/", 0);
+                            postValues.put("/" + user.getUid() + "/points/", 50);
+                            postValues.put("/" + user.getUid() + "/userId/", data.size() + 1);
+                            postValues.put("/" + user.getUid() + "/langue/", getLanguage());
 
                             Map<String, String> currentdata_not;
                             currentdata_not = new HashMap<>();
@@ -105,18 +105,18 @@ public class First_time_user extends AppCompatActivity {
 
                             Map<String, Map<String, String>> ddd = new HashMap<>();
                             ddd.put("willbedeleted", currentdata_not);
-                            postValues.put("/" + user.a() + "/euro_List/", ddd);
+                            postValues.put("/" + user.getUid() + "/euro_List/", ddd);
 
                             Map<String, Map<String, String>> sss = new HashMap<>();
                             sss.put("willbedeleted", currentdata_not);
-                            postValues.put("/" + user.a() + "/lotto_List/", sss);
+                            postValues.put("/" + user.getUid() + "/lotto_List/", sss);
 
 
 
-                            postValues.put("/" + user.a() + "/IBAN/", "");
+                            postValues.put("/" + user.getUid() + "/IBAN/", "");
 
-                            userdata.a(postValues);
-                            mFirebaseAnalytics.a("create_account",null);
+                            userdata.updateChildren(postValues);
+                            mFirebaseAnalytics.logEvent("create_account",null);
                         }
 
                         Intent intent = new Intent(getApplicationContext(), Download_from_database.class);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
-import com.daimajia.slider.library.SliderTypes.a_2;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -76,7 +76,7 @@ public class Login_activity extends AppCompatActivity {
     @Override
     protected void onStop() {
         slider = new SliderLayout(this);
-        slider.b();
+        slider.stopAutoCycle();
         super.onStop();
     }
 
@@ -86,13 +86,13 @@ public class Login_activity extends AppCompatActivity {
     public void onStart()
     {
         // onStart runs after onCreate and again each time the activity becomes visible. A user for
-        // whom auth.a() is non-null therefore skips this screen on every return.
+        // whom auth.getCurrentUser() is non-null therefore skips this screen on every return.
         super.onStart();
         // Check if user is signed in (non-null) and update UI accordingly.
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         auth = FirebaseAuth.getInstance();
-        if(auth.a ()!=null)
+        if(auth.getCurrentUser ()!=null)
             openDownloadActivity();
     }
     //create activiy layout + test the TestFairy plugin
@@ -109,41 +109,41 @@ public class Login_activity extends AppCompatActivity {
         slider= new SliderLayout(this);
         slider=((SliderLayout)findViewById(R.id.slider));
         indicator=(PagerIndicator) findViewById(R.id.custom_indicator);
-        slider.a();
+        slider.startAutoCycle();
         slider.setDuration(3000);
         slider.setCustomIndicator(indicator);
-        a_2 textSliderView = new a_2(this);
-        a_2 textSliderView1 = new a_2(this);
-        a_2 textSliderView2 = new a_2(this);
-        a_2 textSliderView3 = new a_2(this);
+        TextSliderView textSliderView = new TextSliderView(this);
+        TextSliderView textSliderView1 = new TextSliderView(this);
+        TextSliderView textSliderView2 = new TextSliderView(this);
+        TextSliderView textSliderView3 = new TextSliderView(this);
 
-        textSliderView.a(R.drawable.opium_title);
-        textSliderView1.a(R.drawable.anonymous);
-        textSliderView2.a(R.drawable.free);
-        textSliderView3.a(R.drawable.upto1million);
+        textSliderView.image(R.drawable.opium_title);
+        textSliderView1.image(R.drawable.anonymous);
+        textSliderView2.image(R.drawable.free);
+        textSliderView3.image(R.drawable.upto1million);
 
-        textSliderView.a(BaseSliderView.ScaleType.CenterInside);
-        textSliderView1.a(BaseSliderView.ScaleType.CenterInside);
-        textSliderView2.a(BaseSliderView.ScaleType.CenterInside);
-        textSliderView3.a(BaseSliderView.ScaleType.CenterInside);
+        textSliderView.setScaleType(BaseSliderView.ScaleType.CenterInside);
+        textSliderView1.setScaleType(BaseSliderView.ScaleType.CenterInside);
+        textSliderView2.setScaleType(BaseSliderView.ScaleType.CenterInside);
+        textSliderView3.setScaleType(BaseSliderView.ScaleType.CenterInside);
         slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
-        slider.a(textSliderView);
-        slider.a(textSliderView1);
-        slider.a(textSliderView2);
-        slider.a(textSliderView3);
-        slider.a(new ViewPagerEx.f() {
+        slider.addSlider(textSliderView);
+        slider.addSlider(textSliderView1);
+        slider.addSlider(textSliderView2);
+        slider.addSlider(textSliderView3);
+        slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -162,12 +162,12 @@ public class Login_activity extends AppCompatActivity {
             public void onClick(View v) {
                 // The local Task shadows the field of the same name. That is why the field is
                 // reached as Login_activity.this.auth in the listeners.
-                Task<AuthResult> auth = Login_activity.this.auth.c();
+                Task<AuthResult> auth = Login_activity.this.auth.signInAnonymously();
                 auth.addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                     @Override
                     public void onSuccess(AuthResult authResult) {
                         Log.d(anonymousTag, "signInAnonymously:success");
-                        Login_activity.this.auth.a();
+                        Login_activity.this.auth.getCurrentUser();
                         // Only the anonymous path passes anonymous=true to the download screen.
                         openDownloadActivityAnonymously();
                     }
@@ -187,9 +187,9 @@ public class Login_activity extends AppCompatActivity {
                             dialogBuilder = new AlertDialog.Builder(Login_activity.this);
                         }
                         dialogBuilder
-                                .a("Authentification failed")
-                                .b("You cannot login due to an error. If the issue remains, please contact us.")
-                                .a("OK", new DialogInterface.OnClickListener() {
+                                .setTitle("Authentification failed")
+                                .setMessage("You cannot login due to an error. If the issue remains, please contact us.")
+                                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
@@ -200,8 +200,8 @@ public class Login_activity extends AppCompatActivity {
                                         startActivity(intent);
                                     }
                                 })
-                                .a(android.R.drawable.ic_menu_info_details)
-                                .c();
+                                .setIcon(android.R.drawable.ic_menu_info_details)
+                                .show();
                     }
                 });
 
@@ -216,8 +216,8 @@ public class Login_activity extends AppCompatActivity {
         google.setSize(SignInButton.SIZE_STANDARD);
         //Configure google signin to request users basic profil
         //default signIn requests email and profile
-        GoogleSignInOptions options= new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a("YOUR_GOOGLE_WEB_CLIENT_ID").b().d();
+        GoogleSignInOptions options= new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID").requestEmail().build();
 
         // Built once per onCreate and reused by every tap on the Google button.
         googleClient = GoogleSignIn.getClient(this,options);
@@ -294,27 +294,27 @@ public class Login_activity extends AppCompatActivity {
             openDownloadActivity();
 
         } catch (ApiException e) {
-            Log.w("GoogleAuth", "signInResult:failed code=" + e.a());
+            Log.w("GoogleAuth", "signInResult:failed code=" + e.getStatusCode());
             Toast.makeText(Login_activity.this, "Authentication failed.",
                     Toast.LENGTH_SHORT).show();
         }
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        Log.d("Google" , "firebaseAuthWithGoogle:" + acct.a ());
+        Log.d("Google" , "firebaseAuthWithGoogle:" + acct.getId ());
 
         // The second argument of getCredential, the access token, is passed as null.
-        AuthCredential credential = GoogleAuthProvider.getCredential(acct.b (), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken (), null);
         auth.signInWithCredential (credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult> () {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             // Sign in success, update UI with the signed-in user's information
                             Log.d("Google", "signInWithCredential:success");
                             Toast.makeText(Login_activity.this, "Google : Authentication success.",
                                     Toast.LENGTH_SHORT).show();
-                            auth.a ();
+                            auth.getCurrentUser ();
                             openDownloadActivity();
 
                         } else {
@@ -330,9 +330,9 @@ public class Login_activity extends AppCompatActivity {
                                 dialogBuilder = new AlertDialog.Builder(Login_activity.this);
                             }
                             dialogBuilder
-                                    .a("Authentification failed")
-                                    .b("You cannot login with Google due to an error. If you have already sign in with Facebook and with the same e-mail adress, you cannot use the same e-mail for two account")
-                                    .a("OK", new DialogInterface.OnClickListener() {
+                                    .setTitle("Authentification failed")
+                                    .setMessage("You cannot login with Google due to an error. If you have already sign in with Facebook and with the same e-mail adress, you cannot use the same e-mail for two account")
+                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.cancel();
@@ -343,8 +343,8 @@ public class Login_activity extends AppCompatActivity {
                                             startActivity(intent);
                                         }
                                     })
-                                    .a(android.R.drawable.ic_menu_info_details)
-                                    .c();
+                                    .setIcon(android.R.drawable.ic_menu_info_details)
+                                    .show();
                         }
                     }
                 });
@@ -355,15 +355,15 @@ public class Login_activity extends AppCompatActivity {
     private void handleFacebookAccessToken(AccessToken token) {
         Log.d("Facebook", "handleFacebookAccessToken:" + token);
 
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.b());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         auth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult> () {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             // Sign in success, update UI with the signed-in user's information
                             Log.d("Facebook", "signInWithCredential:success");
-                            auth.a ();
+                            auth.getCurrentUser ();
                             openDownloadActivity();
                         } else {
                             // If sign in fails, display a message to the user.
@@ -380,9 +380,9 @@ public class Login_activity extends AppCompatActivity {
                                 dialogBuilder = new AlertDialog.Builder(Login_activity.this);
                             }
                             dialogBuilder
-                                    .a("Authentification failed")
-                                    .b("You cannot login with Facebook due to an error. If you have already sign in with Google and with the same e-mail adress, you cannot use the same e-mail adress for two account")
-                                    .a("OK", new DialogInterface.OnClickListener() {
+                                    .setTitle("Authentification failed")
+                                    .setMessage("You cannot login with Facebook due to an error. If you have already sign in with Google and with the same e-mail adress, you cannot use the same e-mail adress for two account")
+                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.cancel();
@@ -390,8 +390,8 @@ public class Login_activity extends AppCompatActivity {
                                             startActivity(intent);
                                         }
                                     })
-                                    .a(android.R.drawable.ic_menu_info_details)
-                                    .c();
+                                    .setIcon(android.R.drawable.ic_menu_info_details)
+                                    .show();
 
 
                         }

@@ -53,9 +53,9 @@ public class Main_activity_euromillion extends AppCompatActivity {
         final BottomNavigationViewEx bottomNavigationView = (BottomNavigationViewEx) findViewById(R.id.bnve);
 
 
-        bottomNavigationView.a(false);
-        bottomNavigationView.b(false);
-        bottomNavigationView.c(false);
+        bottomNavigationView.enableAnimation(false);
+        bottomNavigationView.enableShiftingMode(false);
+        bottomNavigationView.enableItemShiftingMode(false);
         bottomNavigationView.setTextVisibility(false);
         // Indices 0 to 3 match the four menu items handled in the listener. The first icon is
         // drawn at 50, the other three at 40.
@@ -166,13 +166,13 @@ public class Main_activity_euromillion extends AppCompatActivity {
                 // again.
                 if (extras.get("advideo") != null) {
                     if ((boolean) extras.get("advideo") == true) {
-                        dialogBuilder.a("Congratulation you just see an ad video").b("You earned 10 points")
-                                .a("OK",
+                        dialogBuilder.setTitle("Congratulation you just see an ad video").setMessage("You earned 10 points")
+                                .setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
-                                        }).a( android.R.drawable.ic_dialog_alert ).c();
+                                        }).setIcon( android.R.drawable.ic_dialog_alert ).show();
                     }
 
                 }

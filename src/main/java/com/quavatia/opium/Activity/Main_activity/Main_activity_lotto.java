@@ -56,9 +56,9 @@ public class Main_activity_lotto extends AppCompatActivity {
 
          bottomNavigationView = (BottomNavigationViewEx) findViewById(R.id.bnve);
 
-        bottomNavigationView.a(false);
-        bottomNavigationView.b(false);
-        bottomNavigationView.c(false);
+        bottomNavigationView.enableAnimation(false);
+        bottomNavigationView.enableShiftingMode(false);
+        bottomNavigationView.enableItemShiftingMode(false);
         bottomNavigationView.setTextVisibility(false);
         // Indices 0 to 3 match the four menu items handled in the listener. The first icon is 50,
         // the others 40.
@@ -166,13 +166,13 @@ public class Main_activity_lotto extends AppCompatActivity {
                 if (extras.get("advideo") != null) {
 
                     if ((boolean) extras.get("advideo") == true) {
-                        dialogBuilder.a("Congratulation you just see an ad video").b("You earned 10 points")
-                                .a("OK",
+                        dialogBuilder.setTitle("Congratulation you just see an ad video").setMessage("You earned 10 points")
+                                .setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
                                                 dialog.cancel();
                                             }
-                                        }).a( R.drawable.ic_done ).c();
+                                        }).setIcon( R.drawable.ic_done ).show();
 
                     }
 

@@ -24,7 +24,7 @@ import com.quavatia.opium.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.iban4j.a_2;
+import org.iban4j.IbanUtil;
 
 /**
  * Edits first name, last name and IBAN and writes them to the default SharedPreferences and to
@@ -40,9 +40,9 @@ public class Profile_Activity_My_account_Edit extends Activity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                ConnectivityCheckTask connectivityCheckTask = new ConnectivityCheckTask(new ConnectivityCheckTask.ConnectivityCheckListener() {
+                ConnectivityCheckTask connectivityCheckTask = new ConnectivityCheckTask(new ConnectivityCheckTask.ConnectivityListener() {
                     @Override
-                    public void onConnectionCheckDone(boolean isConnected) {
+                    public void onResult(Boolean isConnected) {
                         // Only a negative result navigates, putting Check_Connectivity on top of
                         // this screen. A connected result does nothing.
                         if (!isConnected) {
@@ -127,9 +127,9 @@ public class Profile_Activity_My_account_Edit extends Activity {
                 // Whitespace is stripped before the check, so "AB12 3456" is tested as "AB123456".
                 iban = iban.replaceAll("\\s+","");
                 try {
-                    // Any exception from a_2.a counts as invalid. While typing, the field only
+                    // Any exception from IbanUtil.validate counts as invalid. While typing, the field only
                     // gets an error mark and nothing is saved.
-                    a_2.a(iban);
+                    IbanUtil.validate(iban);
                 } catch (Exception e) {
                     ibanEditText.setError("IBAN invalid");
                 }
@@ -141,7 +141,7 @@ public class Profile_Activity_My_account_Edit extends Activity {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser mFirebaseUser = mAuth.getCurrentUser();
         // Needs a signed-in Firebase user, because getCurrentUser() returns null otherwise.
-        final DatabaseReference usersReference = mDatabase.getReference("opium_server").child("user").child(mFirebaseUser.a());
+        final DatabaseReference usersReference = mDatabase.getReference("opium_server").child("user").child(mFirebaseUser.getUid());
 
         buttonFinish.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -166,7 +166,7 @@ public class Profile_Activity_My_account_Edit extends Activity {
                 String iban = ibanEditText.getText().toString();
                 iban = iban.replaceAll("\\s+","");
                 try {
-                    a_2.a(iban);
+                    IbanUtil.validate(iban);
                 } catch (Exception e) {
                     // An IBAN that fails the check is saved as an empty string in both places,
                     // replacing the earlier value. The screen is still left afterwards.

@@ -147,9 +147,9 @@ public class Profile_Activity_My_account_Show extends AppCompatActivity {
 
         firebaseAuth = FirebaseAuth.getInstance();
         // Configure Google Sign In
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -210,7 +210,7 @@ public class Profile_Activity_My_account_Show extends AppCompatActivity {
         try {
             firebaseAuthWithGoogle(completedTask.getResult(ApiException.class));
         } catch (ApiException e) {
-            Log.w("GoogleAuth", "signInResult:failed code=" + e.a());
+            Log.w("GoogleAuth", "signInResult:failed code=" + e.getStatusCode());
             Toast.makeText(this, "Authentication failed.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -220,15 +220,15 @@ public class Profile_Activity_My_account_Show extends AppCompatActivity {
      * getCurrentUser() must not be null here.
      */
     private void firebaseAuthWithGoogle(GoogleSignInAccount account) {
-        Log.d("Google", "firebaseAuthWithGoogle:" + account.a());
-        AuthCredential credential = com.google.firebase.auth.d.a(account.b(), null);
-        firebaseAuth.getCurrentUser().a(credential)
+        Log.d("Google", "firebaseAuthWithGoogle:" + account.getId());
+        AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(account.getIdToken(), null);
+        firebaseAuth.getCurrentUser().linkWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Log.d("LOGIN", "linkWithCredential:success");
-                            task.getResult().a();
+                            task.getResult().getUser();
                             Toast.makeText(Profile_Activity_My_account_Show.this, "Your account is now linked with GOOGLE!", Toast.LENGTH_SHORT).show();
                         } else {
                             Log.w("LOGIN", "linkWithCredential:failure", task.getException());
@@ -247,14 +247,14 @@ public class Profile_Activity_My_account_Show extends AppCompatActivity {
     private void handleFacebookAccessToken(AccessToken token) {
         Log.d("Facebook", "handleFacebookAccessToken:" + token);
 
-        AuthCredential credential = com.google.firebase.auth.a_2.a(token.b());
-        firebaseAuth.getCurrentUser().a(credential)
+        AuthCredential credential = com.google.firebase.auth.FacebookAuthProvider.getCredential(token.getToken());
+        firebaseAuth.getCurrentUser().linkWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Log.d("LOGIN", "linkWithCredential:success");
-                            task.getResult().a();
+                            task.getResult().getUser();
                             Toast.makeText(Profile_Activity_My_account_Show.this, "Your account is now linked with FACEBOOK!", Toast.LENGTH_SHORT).show();
                         } else {
                             Log.w("LOGIN", "linkWithCredential:failure", task.getException());

@@ -45,14 +45,14 @@ public class Profile_Activity_Settings extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase database = FirebaseDatabase.a();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
 
-        final FirebaseUser user = FirebaseAuth.getInstance().a();
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
-        final DatabaseReference languageRef = database.a("opium_server").a("user").a(user.a()).a("langue");
+        final DatabaseReference languageRef = database.getReference("opium_server").child("user").child(user.getUid()).child("langue");
 
-        final DatabaseReference rootRef = database.b();
-        languageRef.a(new ValueEventListener() {
+        final DatabaseReference rootRef = database.getReference();
+        languageRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -84,7 +84,7 @@ public class Profile_Activity_Settings extends AppCompatActivity {
                         enButton.setTextColor(Color.parseColor("#FFFFFF"));
                         title.setText("Réglage");
                         Map<String, Object> update = new HashMap<>();
-                        update.put("opium_server/user/"+user.a()+"/langue/", getLanguage());
+                        update.put("opium_server/user/"+user.getUid()+"/langue/", getLanguage());
                         rootRef.updateChildren(update);
                     }
                 });
@@ -101,7 +101,7 @@ public class Profile_Activity_Settings extends AppCompatActivity {
                         frButton.setTextColor(Color.parseColor("#FFFFFF"));
                         title.setText("Settings");
                         Map<String, Object> update = new HashMap<>();
-                        update.put("opium_server/user/"+user.a()+"/langue/", getLanguage());
+                        update.put("opium_server/user/"+user.getUid()+"/langue/", getLanguage());
                         rootRef.updateChildren(update);
                     }
                 });

@@ -85,19 +85,19 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                 setNumberPickerTextColor(withdrawPicker, Color.WHITE);
 
 
-                FirebaseDatabase database= FirebaseDatabase.a();
+                FirebaseDatabase database= FirebaseDatabase.getInstance();
 
-                final FirebaseUser user = FirebaseAuth.getInstance().a();
-                final DatabaseReference requestRef = database.a("opium_server").a("request");
+                final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                final DatabaseReference requestRef = database.getReference("opium_server").child("request");
 
-                final DatabaseReference rootRef = database.a("opium_server");
+                final DatabaseReference rootRef = database.getReference("opium_server");
 
-                final DatabaseReference usereRef =  database.a("opium_server").a("user").a(user.a());
+                final DatabaseReference usereRef =  database.getReference("opium_server").child("user").child(user.getUid());
 
-                usereRef.b(new ValueEventListener() {
+                usereRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                setMoney(dataSnapshot.a("money").getValue(Float.class));
+                                setMoney(dataSnapshot.child("money").getValue(Float.class));
                                 setMoneyInt(getMoney().intValue());
                                 withdrawPicker.setMinValue(0);
                                 withdrawPicker.setMaxValue(getMoneyInt());
@@ -114,7 +114,7 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
 
-                                requestRef.b(new ValueEventListener() {
+                                requestRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -136,25 +136,25 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                                 builder = new AlertDialog.Builder(Profile_Activity_Withdraw.this);
                                                         }
                                                         if(language.equals("EN")) {
-                                                                builder.a("No IBAN")
-                                                                        .b("You need to save your IBAN on your account.Go to My_Account and edit your IBAN")
-                                                                        .a("OK", new DialogInterface.OnClickListener() {
+                                                                builder.setTitle("No IBAN")
+                                                                        .setMessage("You need to save your IBAN on your account.Go to My_Account and edit your IBAN")
+                                                                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                                         dialog.cancel();
                                                                                 }
                                                                         });
 
-                                                                builder.a(android.R.drawable.ic_dialog_alert).c();
+                                                                builder.setIcon(android.R.drawable.ic_dialog_alert).show();
                                                         }else{
-                                                                builder.a("Aucun IBAN")
-                                                                        .b("Vous devez nous donner votre IBAN pour que l'on puisse vous envoyer l'agent. Allez dans Mon compte et modifié votre IBAN.")
-                                                                        .a("OK", new DialogInterface.OnClickListener() {
+                                                                builder.setTitle("Aucun IBAN")
+                                                                        .setMessage("Vous devez nous donner votre IBAN pour que l'on puisse vous envoyer l'agent. Allez dans Mon compte et modifié votre IBAN.")
+                                                                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                                         dialog.cancel();
                                                                                 }
                                                                         });
 
-                                                                builder.a(android.R.drawable.ic_dialog_alert).c();
+                                                                builder.setIcon(android.R.drawable.ic_dialog_alert).show();
                                                         }
                                                 }else{
                                                         if(withdrawPicker.getValue()==0) {
@@ -165,32 +165,32 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                                         builder = new AlertDialog.Builder(Profile_Activity_Withdraw.this);
                                                                 }
                                                                 if (language.equals("EN")) {
-                                                                        builder.a("You have to withdraw minimum 50 $")
-                                                                                .b("You cannot withdraw below 50 $.")
-                                                                                .a("OK", new DialogInterface.OnClickListener() {
+                                                                        builder.setTitle("You have to withdraw minimum 50 $")
+                                                                                .setMessage("You cannot withdraw below 50 $.")
+                                                                                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                                         public void onClick(DialogInterface dialog, int which) {
                                                                                                 dialog.cancel();
                                                                                         }
                                                                                 });
 
-                                                                        builder.a(android.R.drawable.ic_dialog_alert).c();
+                                                                        builder.setIcon(android.R.drawable.ic_dialog_alert).show();
                                                                 } else {
-                                                                        builder.a("Vous devez retirez au moins 50 $")
-                                                                                .b("Vous ne pouvez pas retirer en dessous de 50 $.")
-                                                                                .a("OK", new DialogInterface.OnClickListener() {
+                                                                        builder.setTitle("Vous devez retirez au moins 50 $")
+                                                                                .setMessage("Vous ne pouvez pas retirer en dessous de 50 $.")
+                                                                                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                                         public void onClick(DialogInterface dialog, int which) {
                                                                                                 dialog.cancel();
                                                                                         }
                                                                                 });
 
-                                                                        builder.a(android.R.drawable.ic_dialog_alert).c();
+                                                                        builder.setIcon(android.R.drawable.ic_dialog_alert).show();
                                                                 }
 
                                                         }else{
                                                                 req.put("IBAN",iban);
                                                                 req.put("amount",withdrawPicker.getValue());
-                                                                req.put("email",user.g());
-                                                                req.put("userID",user.a());
+                                                                req.put("email",user.getEmail());
+                                                                req.put("userID",user.getUid());
                                                                 request.put(Integer.valueOf(request.size()+1).toString()+"r",req);
                                                                 update.put("/request/",request);
                                                                 rootRef.updateChildren(update);
@@ -209,15 +209,15 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                                 } else {
                                                                         builder = new AlertDialog.Builder(Profile_Activity_Withdraw.this);
                                                                 }
-                                                                builder.a("Request sended")
-                                                                        .b("Your request has been sended. We will proceed and send your money to your bank account")
-                                                                        .a("OK", new DialogInterface.OnClickListener() {
+                                                                builder.setTitle("Request sended")
+                                                                        .setMessage("Your request has been sended. We will proceed and send your money to your bank account")
+                                                                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                                         dialog.cancel();
                                                                                 }
                                                                         });
 
-                                                                builder.a(android.R.drawable.ic_dialog_alert).c();
+                                                                builder.setIcon(android.R.drawable.ic_dialog_alert).show();
                                                         }
                                                 }
                                         }

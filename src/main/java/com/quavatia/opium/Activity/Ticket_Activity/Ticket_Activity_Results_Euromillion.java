@@ -142,10 +142,10 @@ public class Ticket_Activity_Results_Euromillion extends AppCompatActivity {
         amounts_two_balls.setText(ranks.get("rank_13"));
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        Profile.a();
+        Profile.getCurrentProfile();
         // The snapshot is read as a map from rank key to winner count. It uses the same rank_1 to
         // rank_13 to row mapping as the amounts above, so both tables must change together.
-        database.a("opium_server").a("result").a("winners_Jackpot").a(new ValueEventListener(){
+        database.getReference("opium_server").child("result").child("winners_Jackpot").addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot ds) {
                 // GenericTypeIndicator is needed because the map's type parameters are erased at

@@ -93,8 +93,8 @@ public class Ticket_Activity_Results_Lotto extends AppCompatActivity {
         amounts_three_balls.setText(ranks.get("rank_4"));
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        Profile.a();
-        database.a("opium_server").a("result").a("winners_Jackpot").a(new ValueEventListener(){
+        Profile.getCurrentProfile();
+        database.getReference("opium_server").child("result").child("winners_Jackpot").addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot ds) {
                 // The snapshot map is typed String to Integer through GenericTypeIndicator because
