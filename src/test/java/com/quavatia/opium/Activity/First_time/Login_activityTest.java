@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quavatia.opium.R;
+import com.quavatia.opium.Stage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Login_activityTest {
 
     @Before
-    public void startLikeThePhone() {
+    public void startLikeThePhone() throws Exception {
+        Stage.reset();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
     }
 

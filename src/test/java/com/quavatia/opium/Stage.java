@@ -1,0 +1,119 @@
+package com.quavatia.opium;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.appodeal.ads.Appodeal;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pollfish.main.PollFish;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Test helper: sets the scene the app meets on a phone. The stand-ins keep their state in
+ * statics, which survive from one test to the next in Robolectric's sandbox, so reset() clears
+ * them; the database is filled through its own updateChildren.
+ */
+public final class Stage {
+    private static ServerSocket listening;
+
+    private Stage() {
+    }
+
+    /** Empty database, nobody signed in, no ad or survey, the connectivity probe offline. */
+    public static void reset() throws Exception {
+        set(FirebaseDatabase.getInstance(), "root", null);
+        ((List<?>) get(FirebaseDatabase.getInstance(), "listeners")).clear();
+        set(FirebaseAuth.getInstance(), "currentUser", null);
+        ((Map<?, ?>) get(FirebaseAuth.getInstance(), "usersByCredential")).clear();
+        set(null, Appodeal.class, "loaded", false);
+        set(null, Appodeal.class, "callbacks", null);
+        set(null, PollFish.class, "offeredPrice", null);
+        set(null, PollFish.class, "params", null);
+        set(null, PollFish.class, "shown", false);
+        offline();
+    }
+
+    /** Signs a guest in through the auth stand-in and returns the uid. */
+    public static String signInGuest() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /**
+     * Fills opium_server from src/test/resources/opium_server.json, with the player there
+     * (PLAYER_UID) stored under the given uid.
+     */
+    public static void seedServer(String uid) throws IOException {
+        try (Reader reader = new InputStreamReader(Stage.class.getResourceAsStream("/opium_server.json"), StandardCharsets.UTF_8)) {
+            Map<String, Object> server = new Gson().fromJson(reader, new TypeToken<Map<String, Object>>() {}.getType());
+            @SuppressWarnings("unchecked") Map<String, Object> users = (Map<String, Object>) server.get("user");
+            users.put(uid, users.remove("PLAYER_UID"));
+            FirebaseDatabase.getInstance().getReference().updateChildren(Collections.<String, Object>singletonMap("opium_server", server));
+        }
+    }
+
+    /** The value at a database path, as the tree holds it (maps, lists, strings, numbers). */
+    public static Object read(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(Object.class);
+            }
+
+            @Override
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    /** Points the connectivity probe at a port of this machine that listens: online. */
+    public static void online() throws IOException {
+        if (listening == null)
+            listening = new ServerSocket(0);
+        System.setProperty("opium.connectivity.host", "127.0.0.1");
+        System.setProperty("opium.connectivity.port", String.valueOf(listening.getLocalPort()));
+    }
+
+    /** Points the connectivity probe at a closed port of this machine: offline. */
+    public static void offline() {
+        System.setProperty("opium.connectivity.host", "127.0.0.1");
+        System.setProperty("opium.connectivity.port", "9");
+    }
+
+    /** Runs what is posted to the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        set(target, target.getClass(), name, value);
+    }
+
+    private static void set(Object target, Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
