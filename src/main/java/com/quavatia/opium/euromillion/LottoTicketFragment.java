@@ -290,7 +290,7 @@ public class LottoTicketFragment extends Fragment {
             }if (key.equalsIgnoreCase("ball_6")) {
                 myHash.put("ball_6", getBallDrawable(hashMap.get(key)));
             }if (key.equalsIgnoreCase("ball_7")) {
-                myHash.put("ball_7", getBallDrawable(hashMap.get(key) + 50));
+                myHash.put("ball_7", getBallDrawable(hashMap.get(key)));
             }
         }
         ballNumbers = myHash;
