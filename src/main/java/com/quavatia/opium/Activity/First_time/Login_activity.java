@@ -291,7 +291,6 @@ public class Login_activity extends AppCompatActivity {
             GoogleSignInAccount account = completed.getResult(ApiException.class);
 
             firebaseAuthWithGoogle(account);
-            openDownloadActivity();
 
         } catch (ApiException e) {
             Log.w("GoogleAuth", "signInResult:failed code=" + e.getStatusCode());
