@@ -54,7 +54,7 @@ public class Cgu_Activity extends AppCompatActivity {
                 // sends.
                 if(firstTime){
                     Intent intent = new Intent(getApplicationContext(),First_time_user.class);
-
+                    intent.putExtra("anonymous", getIntent().getExtras().getBoolean("anonymous"));
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent(getApplicationContext(),Main_activity_lotto.class);

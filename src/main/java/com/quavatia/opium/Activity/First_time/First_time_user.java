@@ -65,6 +65,7 @@ public class First_time_user extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), Cgu_Activity.class);
                 intent.putExtra("first_time", true);
+                intent.putExtra("anonymous", (Boolean)getIntent().getExtras().get("anonymous"));
                 startActivity(intent);
             }
         });
