@@ -8,13 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +44,7 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class Login_activityTest {
+    private Login_activity activity;
 
     @Before
     public void startLikeThePhone() throws Exception {
@@ -56,40 +54,30 @@ public class Login_activityTest {
 
     @Test
     public void guestSignInOpensTheDownloadScreenAsAnonymous() {
-        Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-        TextView guest = activity.findViewById(R.id.button_anonymous_loggin);
-        assertNotNull(activity.findViewById(R.id.sign_in_button));
-        assertNotNull(activity.findViewById(R.id.button_facebook_login));
+        start();
         SliderLayout slider = activity.findViewById(R.id.slider);
         slider.setCurrentPosition(3);
-        assertEquals(3, slider.getCurrentPosition());
         slider.moveNextPosition(false);
         assertEquals("four slides", 0, slider.getCurrentPosition());
 
-        guest.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.button_anonymous_loggin).performClick();
+        Stage.idle();
 
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("anonymous", false));
+        assertTrue(nextDownload().getBooleanExtra("anonymous", false));
     }
 
     @Test
     public void aSignedInPlayerGoesStraightToTheDownloadScreen() {
         Stage.signInGuest();
-        Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("anonymous", true));
+        start();
+        assertFalse(nextDownload().getBooleanExtra("anonymous", true));
     }
 
     @Test
     public void aFailedGuestSignInShowsTheDialogWhoseOkOpensLoginAgain() throws Exception {
-        Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-        // a Firebase Auth whose guest sign-in fails (the stand-in's never does)
-        Field auth = Login_activity.class.getDeclaredField("auth");
+        start();
+        Field auth = Login_activity.class.getDeclaredField("auth"); // a guest sign-in that fails (the stand-in's never does)
         auth.setAccessible(true);
         auth.set(activity, new FirebaseAuth() {
             @Override
@@ -102,18 +90,13 @@ public class Login_activityTest {
         Stage.idle();
 
         assertEquals("Authentication failed.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        Intent again = pressOk(activity, "You cannot login due to an error");
-        assertEquals(Login_activity.class.getName(), again.getComponent().getClassName());
-        assertTrue(again.getBooleanExtra("anonymous", false));
+        assertTrue(pressOk("You cannot login due to an error").getBooleanExtra("anonymous", false));
     }
 
     @Test
-    public void googleSignInAsksForTheRealSignInScreenAndItsAccountOpensTheDownloadScreen() throws Exception {
-        Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-        ShadowActivity.IntentForResult asked = googleSignInScreen(activity);
-
-        // the account the sign-in screen hands back (read by the jar's own JSON reader)
+    public void theGoogleSignInScreensAccountSignsInAndOpensTheDownloadScreenOnce() throws Exception {
+        IntentForResult asked = googleSignInScreen();
+        // the account that screen hands back, read by the jar's own JSON reader (obfuscated name)
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1\",\"tokenId\":\"google-id-token\","
                 + "\"expirationTime\":\"0\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"g-1\"}");
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
@@ -121,17 +104,13 @@ public class Login_activityTest {
 
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("Google : Authentication success.", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("anonymous", true));
-        assertNull("the download screen opens once", shadowOf(activity).getNextStartedActivity());
+        assertFalse(nextDownload().getBooleanExtra("anonymous", true));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void aGoogleResultWithoutAnAccountEndsWithAToastOnly() {
-        Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-        ShadowActivity.IntentForResult asked = googleSignInScreen(activity);
-
+        IntentForResult asked = googleSignInScreen();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, new Intent());
         Stage.idle();
 
@@ -142,9 +121,7 @@ public class Login_activityTest {
 
     @Test
     public void aGoogleAccountFirebaseRefusesShowsTheDialogWhoseOkOpensLoginAgain() {
-        Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
-        ShadowActivity.IntentForResult asked = googleSignInScreen(activity);
-
+        IntentForResult asked = googleSignInScreen();
         // the jar's default account has no id token: Firebase refuses the credential
         Intent result = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault());
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, result);
@@ -153,23 +130,19 @@ public class Login_activityTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("Google : Authentication failed.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Intent again = pressOk(activity, "You cannot login with Google");
-        assertEquals(Login_activity.class.getName(), again.getComponent().getClassName());
-        assertFalse(again.hasExtra("anonymous"));
+        assertFalse(pressOk("You cannot login with Google").hasExtra("anonymous"));
     }
 
     @Test
-    public void facebookSignInAsksForTheFacebookScreenAndItsTokenOpensTheDownloadScreen() {
-        Login_activity activity = Robolectric.buildActivity(Login_activity.class).setup().get();
+    public void theFacebookScreensTokenSignsInAndOpensTheDownloadScreen() {
+        start();
         activity.findViewById(R.id.button_facebook_login).performClick();
-        Stage.idle();
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", asked.intent.getComponent().getClassName());
         assertEquals(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), asked.requestCode);
-        shadowOf(activity).getNextStartedActivity();
-        Parcelable request = asked.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
 
-        // the result FacebookActivity returns: a success with the player's token, in its parcel form
+        // what FacebookActivity returns on success (LoginClient.Result, package-private: built from its parcel form)
         AccessToken token = new AccessToken("facebook-token", FacebookSdk.getApplicationId(), "fb-1",
                 Arrays.asList("email", "public_profile"), Collections.<String>emptyList(), null, null, null, null);
         Parcel parcel = Parcel.obtain();
@@ -178,7 +151,7 @@ public class Login_activityTest {
         parcel.writeParcelable(token, 0);
         parcel.writeString(null);
         parcel.writeString(null);
-        parcel.writeParcelable(request, 0);
+        parcel.writeParcelable(asked.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request"), 0);
         parcel.writeInt(-1);
         parcel.writeInt(-1);
         parcel.setDataPosition(0);
@@ -188,26 +161,37 @@ public class Login_activityTest {
         Stage.idle();
 
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("anonymous", true));
+        assertFalse(nextDownload().getBooleanExtra("anonymous", true));
     }
 
-    private static ShadowActivity.IntentForResult googleSignInScreen(Login_activity activity) {
-        // the button a player taps is the one SignInButton puts inside itself
+    private void start() {
+        activity = Robolectric.buildActivity(Login_activity.class).setup().get();
+    }
+
+    private Intent nextDownload() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private IntentForResult googleSignInScreen() {
+        start();
+        // a player taps the button SignInButton holds inside itself
         ((ViewGroup) activity.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", asked.intent.getComponent().getClassName());
         assertEquals(100, asked.requestCode);
-        shadowOf(activity).getNextStartedActivity();
         return asked;
     }
 
-    private static Intent pressOk(Login_activity activity, String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private Intent pressOk(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith(message));
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Stage.idle();
-        return shadowOf(activity).getNextStartedActivity();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Login_activity.class.getName(), again.getComponent().getClassName());
+        return again;
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.quavatia.opium.Activity.First_time.Download_from_database;
+import com.quavatia.opium.Activity.Select_Game_Activity;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_euromillion;
 import com.quavatia.opium.R;
 import com.quavatia.opium.Stage;
@@ -32,12 +33,16 @@ public class Check_ConnectivityTest {
     @Test
     public void onlineTheResumeCheckOpensTheDownloadScreen() throws Exception {
         Stage.online();
+        Stage.seedServer(Stage.signInGuest());
         Check_Connectivity activity = Robolectric.buildActivity(Check_Connectivity.class).setup().get();
         settle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        Download_from_database download = Robolectric.buildActivity(Download_from_database.class, next).setup().get();
+        Stage.idle();
+        assertEquals(Select_Game_Activity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
