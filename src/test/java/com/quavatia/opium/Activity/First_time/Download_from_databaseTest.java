@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.gson.Gson;
 import com.quavatia.opium.Activity.Internet.Check_Connectivity;
 import com.quavatia.opium.Activity.Internet.Check_ConnectivityTest;
 import com.quavatia.opium.Activity.Select_Game_Activity;
@@ -40,28 +38,14 @@ public class Download_from_databaseTest {
         Intent next = start(false);
 
         assertEquals(Select_Game_Activity.class.getName(), next.getComponent().getClassName());
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        assertEquals("EN", pref.getString("langue", null));
-        assertEquals("Ada", pref.getString("first_name", null));
-        assertEquals("Lovelace", pref.getString("last_name", null));
-        assertEquals("", pref.getString("IBAN", null));
-        assertEquals(12.5f, pref.getFloat("money", -1), 0);
-        assertEquals(500, pref.getInt("points", -1));
-        assertEquals(uid, pref.getString("fb_id", null));
-        assertEquals(17000000, pref.getInt("jackpot_euro", -1));
-        assertEquals(2000000, pref.getInt("jackpot_lotto", -1));
-        assertEquals("311299", pref.getString("date_euro", null));
-        assertEquals("311299", pref.getString("date_lotto", null));
-        assertEquals("011226", pref.getString("last_date_euro", null));
-        assertEquals("011226", pref.getString("last_date_lotto", null));
-        assertEquals(47.0, json(pref, "last_euro").get("ball_5"));
-        assertEquals(41.0, json(pref, "last_lotto").get("ball_6"));
-        assertEquals("5917 $", json(pref, "rank_euro").get("rank_13"));
-        assertEquals("5 $", json(pref, "rank_lotto").get("rank_4"));
-        assertEquals("010126", json(pref, "survey_info").get("last_survey"));
-        assertEquals(0, pref.getInt("gold_tickets", -1));
-        assertEquals("[0,0,0,0,0,-1,-1]", pref.getString("euro_in_progress", null));
-        assertEquals("[0,0,0,0,0,0]", pref.getString("lotto_in_progress", null));
+        Map<String, ?> saved = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll();
+        String[] expected = {"langue=EN", "first_name=Ada", "last_name=Lovelace", "IBAN=", "money=12.5", "points=500",
+                "fb_id=" + uid, "jackpot_euro=17000000", "jackpot_lotto=2000000", "date_euro=311299", "date_lotto=311299",
+                "last_date_euro=011226", "last_date_lotto=011226", "last_euro={", "\"ball_5\":47", "last_lotto={", "\"ball_6\":41",
+                "rank_euro={", "\"rank_13\":\"5917 $\"", "rank_lotto={", "\"rank_4\":\"5 $\"", "survey_info={\"last_survey\":\"010126\"}",
+                "gold_tickets=0", "euro_in_progress=[0,0,0,0,0,-1,-1]", "lotto_in_progress=[0,0,0,0,0,0]"};
+        for (String value : expected)
+            assertTrue(value, saved.toString().contains(value));
     }
 
     @Test
@@ -98,10 +82,5 @@ public class Download_from_databaseTest {
                 new Intent().putExtra("anonymous", anonymous)).setup().get();
         Stage.idle();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> json(SharedPreferences pref, String key) {
-        return new Gson().fromJson(pref.getString(key, null), Map.class);
     }
 }

@@ -21,6 +21,7 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -29,6 +30,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.quavatia.opium.R;
 import com.quavatia.opium.Stage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,12 @@ public class Login_activityTest {
     public void startLikeThePhone() throws Exception {
         Stage.reset();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
+    }
+
+    /** The Facebook SDK keeps the signed-in token in statics that outlive a test. */
+    @After
+    public void signOutOfFacebook() {
+        LoginManager.getInstance().logOut();
     }
 
     @Test
@@ -161,6 +169,7 @@ public class Login_activityTest {
         Stage.idle();
 
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals("facebook-token", AccessToken.getCurrentAccessToken().getToken());
         assertFalse(nextDownload().getBooleanExtra("anonymous", true));
     }
 
