@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.appodeal.ads.Appodeal;
+import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -32,7 +33,10 @@ public final class Stage {
     private Stage() {
     }
 
-    /** Empty database, nobody signed in, no ad or survey, the connectivity probe offline. */
+    /**
+     * Empty database, nobody signed in, no ad or survey, the Facebook SDK not yet initialised,
+     * the connectivity probe offline.
+     */
     public static void reset() throws Exception {
         set(FirebaseDatabase.getInstance(), "root", null);
         ((List<?>) get(FirebaseDatabase.getInstance(), "listeners")).clear();
@@ -43,6 +47,9 @@ public final class Stage {
         set(null, PollFish.class, "offeredPrice", null);
         set(null, PollFish.class, "params", null);
         set(null, PollFish.class, "shown", false);
+        // The Facebook SDK keeps the first test's application (and so its preferences) in a
+        // static: a new start (FacebookInitProvider) initialises it again with this test's one.
+        set(null, FacebookSdk.class, "sdkInitialized", false);
         offline();
     }
 
