@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.quavatia.opium.Activity.First_time.Download_from_database;
+import com.quavatia.opium.Activity.Internet.Check_Connectivity;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_euromillion;
 import com.quavatia.opium.Activity.Select_Game_Activity;
 import com.quavatia.opium.Activity.Ticket_Activity.Ticket_Activity_Results_Euromillion;
@@ -203,6 +204,21 @@ public class EuromillionGameTest {
     }
 
     @Test
+    public void numbersScreenOfflineOpensTheNoConnectionScreen() throws Exception {
+        Main_activity_euromillion main = openGoldGame();
+        Stage.offline();
+        game(main).findViewById(R.id.boule_vide_1).performClick();
+        Euromillion_activity numbers = follow(main, Euromillion_activity.class);
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(20);
+            Stage.idle();
+            next = shadowOf(numbers).getNextStartedActivity();
+        }
+        assertEquals(Check_Connectivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void validateWithoutStarsChangesNothing() {
         Main_activity_euromillion main = openGoldGame();
         game(main).findViewById(R.id.boule_vide_1).performClick();
@@ -224,6 +240,9 @@ public class EuromillionGameTest {
         stars.findViewById(R.id.cliqued_star_3).performClick();
         assertEquals(Arrays.asList(0, 0, 0, 0, 0, -1, -1), selection());
         assertEquals(View.VISIBLE, stars.findViewById(R.id.star_3).getVisibility());
+        stars.findViewById(R.id.back_button).performClick();
+        assertEquals(2, ((ViewPager) follow(stars, Main_activity_euromillion.class).findViewById(R.id.view_pager_euromillion)).getCurrentItem());
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, -1, -1), selection());
 
         Main_activity_euromillion back = pick(stars, R.id.star_12, R.id.star_3);
         assertEquals(Arrays.asList(0, 0, 0, 0, 0, 62, 53), selection());
@@ -261,6 +280,25 @@ public class EuromillionGameTest {
         assertEquals(R.drawable.b10, image(newest, R.id.boule_vide_1));
         assertEquals(R.drawable.e12, image(newest, R.id.etoile_vide_1));
         assertEquals("$ 25", ((TextView) row(list, 1).findViewById(R.id.montant_to_show)).getText().toString());
+    }
+
+    @Test
+    public void frenchPlayerGetsFrenchApprovalAndTicketsTab() {
+        update("/opium_server/user/" + uid + "/langue/", "FR");
+        Main_activity_euromillion main = openGoldGame();
+        View game = game(main);
+        game.findViewById(R.id.quick_pick).performClick();
+        Stage.idle();
+        game.findViewById(R.id.valider_button_mauve).performClick();
+        Stage.idle();
+        assertEquals("Ticket approuvé", dialogTitle());
+
+        main.findViewById(R.id.action_tickets).performClick();
+        Stage.idle();
+        TextView results = main.findViewById(R.id.result);
+        assertEquals("Résultats", results.getText().toString());
+        results.performClick();
+        assertEquals("Indisponible avant le prochain tirage", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
