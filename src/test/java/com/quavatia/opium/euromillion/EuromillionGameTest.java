@@ -179,8 +179,8 @@ public class EuromillionGameTest {
         game.findViewById(R.id.croix_rouge).performClick();
         Stage.idle();
         assertEquals(Arrays.asList(0, 0, 0, 0, 0, -1, -1), selection());
-        assertEquals(R.drawable.boule_vide, shadowOf(((ImageView) game.findViewById(R.id.boule_vide_1)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.etoile_vide, shadowOf(((ImageView) game.findViewById(R.id.etoile_vide_2)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.boule_vide, image(game, R.id.boule_vide_1));
+        assertEquals(R.drawable.etoile_vide, image(game, R.id.etoile_vide_2));
         assertEquals(View.VISIBLE, game.findViewById(R.id.valider_button_gris).getVisibility());
     }
 
