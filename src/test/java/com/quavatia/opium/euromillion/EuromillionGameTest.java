@@ -63,14 +63,6 @@ public class EuromillionGameTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
         uid = Stage.signInGuest();
         Stage.seedServer(uid);
-        // The last draw as EuromillionTicketFragment reads it (ball_1-5, star_1-2): the shared
-        // data has ball_6 and ball_7 there, which the Euromillions tab does not read.
-        Map<String, Object> draw = new HashMap<>();
-        for (int i = 1; i <= 5; i++)
-            draw.put("ball_" + i, 10 * i - 7);
-        draw.put("star_1", 2);
-        draw.put("star_2", 11);
-        update("/opium_server/result/last_Euro/", draw);
     }
 
     /** Download_from_database saves the player's preferences, then the gold button opens the game. */

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quavatia.opium.Activity.First_time.Download_from_database;
@@ -60,10 +59,6 @@ public class LottoGameTest {
         Stage.reset();
         Stage.online();
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
-        // The SDK keeps the first test's application in a static; the fragments read preferences through it.
-        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         uid = Stage.signInGuest();
         Stage.seedServer(uid);
     }
