@@ -2,6 +2,7 @@ package com.quavatia.opium;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -43,6 +44,7 @@ public final class ProfileScene {
         Profile.setCurrentProfile(null);
         AccessToken.setCurrentAccessToken(null);
         Storage.getInstance(RuntimeEnvironment.getApplication()).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted at install
     }
 
     /** Signs a guest in, seeds the server with these changes to the player, runs the download screen. */
