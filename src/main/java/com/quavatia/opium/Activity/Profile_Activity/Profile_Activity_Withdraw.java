@@ -196,6 +196,7 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                                 rootRef.updateChildren(update);
                                                                 update = new HashMap<>();
                                                                 Float mon = getMoney()-withdrawPicker.getValue();
+                                                                setMoney(mon);
                                                                 update.put("/money/", mon);
                                                                 usereRef.updateChildren(update);
                                                                 SharedPreferences.Editor preferences_editor = preferences.edit();
