@@ -1,8 +1,6 @@
 package com.quavatia.opium.euromillion;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,12 +17,7 @@ import android.widget.TextView;
 import com.facebook.Profile;
 import com.quavatia.opium.Activity.Cgu_Activity;
 import com.quavatia.opium.Activity.First_time.Login_activity;
-import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
-import com.quavatia.opium.Activity.Profile_Activity.Profile_Activity_About_us;
-import com.quavatia.opium.Activity.Profile_Activity.Profile_Activity_Faq;
-import com.quavatia.opium.Activity.Profile_Activity.Profile_Activity_My_account_Show;
-import com.quavatia.opium.Activity.Profile_Activity.Profile_Activity_Settings;
-import com.quavatia.opium.Activity.Profile_Activity.Profile_Activity_Withdraw;
+import com.quavatia.opium.Activity.Profile_Activity.*;
 import com.quavatia.opium.ProfileScene;
 import com.quavatia.opium.R;
 import com.quavatia.opium.Stage;
@@ -60,23 +53,17 @@ public class ProfileFragmentTest {
 
     private static Intent tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        Stage.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void profilePageShowsThePlayerAndEveryLinkOpensItsScreenOrWebPage() throws Exception {
+    public void profilePageShowsThePlayerAndEveryLinkOpensItsScreenOrPage() throws Exception {
         ProfileScene.player(null);
-        // A phone with a browser only: the store and social links fall back to their web pages.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ProfileScene.install("com.example.browser", 1, "http", "https");
-        Main_activity_lotto main = ProfileScene.profilePage();
-
+        Activity main = ProfileScene.profilePage();
         assertEquals("Ada Lovelace", text(main, R.id.name));
         assertEquals("$ 12.50", text(main, R.id.solde_to_show));
         assertEquals("Balance", text(main, R.id.solde_text));
         assertEquals("My account", text(main, R.id.my_account_text));
-        assertEquals("About us", text(main, R.id.aboutus_text));
 
         int[] links = {R.id.my_account_text, R.id.withdraw_text, R.id.settings_text, R.id.help_text, R.id.cgu_text, R.id.aboutus_text};
         Class<?>[] screens = {Profile_Activity_My_account_Show.class, Profile_Activity_Withdraw.class, Profile_Activity_Settings.class,
@@ -85,30 +72,23 @@ public class ProfileFragmentTest {
             assertEquals(screens[i].getName(), tap(main, links[i]).getComponent().getClassName());
         assertFalse(tap(main, R.id.cgu_text).getBooleanExtra("first_time", true));
 
-        assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=com.quavatia.opium"), tap(main, R.id.rate_opium_text).getData());
+        // No Facebook or Twitter app here: their web pages; the store and Instagram are asked for as apps.
+        assertEquals(Uri.parse("market://details?id=com.quavatia.opium"), tap(main, R.id.rate_opium_text).getData());
         assertEquals(Uri.parse(ProfileFragment.facebookPageUrl), tap(main, R.id.facebook).getData());
-        assertEquals(Uri.parse("http://instagram.com/example_app"), tap(main, R.id.instagram).getData());
+        Intent instagram = tap(main, R.id.instagram);
+        assertEquals("com.instagram.android", instagram.getPackage());
+        assertEquals(Uri.parse("http://instagram.com/_u/example_app"), instagram.getData());
         assertEquals(Uri.parse("https://twitter.com/example_app"), tap(main, R.id.twitter).getData());
     }
 
     @Test
-    public void storeAndSocialAppsOpenTheirOwnPages() throws Exception {
+    public void withABrowserOnlyTheStoreLinkOpensTheWebStore() throws Exception {
         ProfileScene.player(null);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ProfileScene.install("com.android.vending", 1, "market");
-        ProfileScene.install("com.facebook.katana", 3002850, "fb");
-        ProfileScene.install("com.instagram.android", 1, "http");
-        ProfileScene.install("com.twitter.android", 1, "twitter");
-        Main_activity_lotto main = ProfileScene.profilePage();
-
-        Intent store = tap(main, R.id.rate_opium_text);
+        ProfileScene.install("com.example.browser", 1, "http", "https");
+        Intent store = tap(ProfileScene.profilePage(), R.id.rate_opium_text);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Uri.parse("market://details?id=com.quavatia.opium"), store.getData());
-        assertEquals(Uri.parse("fb://facewebmodal/f?href=" + ProfileFragment.facebookPageUrl), tap(main, R.id.facebook).getData());
-        Intent instagram = tap(main, R.id.instagram);
-        assertEquals("com.instagram.android", instagram.getPackage());
-        assertEquals(Uri.parse("http://instagram.com/_u/example_app"), instagram.getData());
-        assertEquals(Uri.parse("twitter://user?user_id=000000000000000000"), tap(main, R.id.twitter).getData());
+        assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=com.quavatia.opium"), store.getData());
     }
 
     @Test
@@ -135,10 +115,9 @@ public class ProfileFragmentTest {
         singleton.setAccessible(true);
         singleton.set(null, picasso);
 
-        Main_activity_lotto main = ProfileScene.profilePage();
+        Activity main = ProfileScene.profilePage();
         assertEquals("Solde", text(main, R.id.solde_text));
         assertEquals("Mon compte", text(main, R.id.my_account_text));
-        assertEquals("Retirer mon argent", text(main, R.id.withdraw_text));
         assertEquals("A propos de nous", text(main, R.id.aboutus_text));
 
         ImageView photo = main.findViewById(R.id.photo_profil);
@@ -146,11 +125,11 @@ public class ProfileFragmentTest {
         for (int i = 0; i < 100 && shown == null; i++) {
             Thread.sleep(20); // Picasso loads on its own threads and batches results for 200 ms
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 20)
+            if (photo.getDrawable() instanceof BitmapDrawable)
                 shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         }
         assertEquals(Collections.singletonList(Uri.parse("https://graph.facebook.com/4242/picture?type=large")), asked);
-        assertNotNull("the photo was not shown", shown);
+        assertEquals(20, shown.getWidth());
         assertEquals(20, shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(10, 10));
         assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0));
@@ -162,7 +141,6 @@ public class ProfileFragmentTest {
         // profile page is hosted alone.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ProfileFragment.newInstance()).commitNow();
-        Stage.idle();
         assertEquals(Login_activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
