@@ -13,7 +13,6 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.facebook.internal.FacebookInitProvider;
-import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quavatia.opium.Activity.First_time.Download_from_database;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
@@ -32,7 +31,8 @@ public final class ProfileScene {
 
     /**
      * Stage.reset(), online, and the Facebook SDK started as on the phone (its init provider) for
-     * this test's application: the SDK and the Google sign-in store keep the first one in statics.
+     * this test's application (the SDK keeps the first test's one in statics otherwise, and the
+     * screens reading preferences through FacebookSdk.getApplicationContext() would read those).
      */
     public static void reset() throws Exception {
         Stage.reset();
@@ -43,7 +43,6 @@ public final class ProfileScene {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
         Profile.setCurrentProfile(null);
         AccessToken.setCurrentAccessToken(null);
-        Storage.getInstance(RuntimeEnvironment.getApplication()).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted at install
     }
 
