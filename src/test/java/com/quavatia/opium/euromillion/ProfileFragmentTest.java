@@ -5,39 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.facebook.Profile;
+import com.quavatia.opium.*;
 import com.quavatia.opium.Activity.Cgu_Activity;
 import com.quavatia.opium.Activity.First_time.Login_activity;
 import com.quavatia.opium.Activity.Profile_Activity.*;
-import com.quavatia.opium.ProfileScene;
-import com.quavatia.opium.R;
-import com.quavatia.opium.Stage;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestHandler;
+import com.squareup.picasso.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {

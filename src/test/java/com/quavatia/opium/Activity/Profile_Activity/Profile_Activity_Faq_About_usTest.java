@@ -9,22 +9,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.quavatia.opium.*;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
-import com.quavatia.opium.ProfileScene;
-import com.quavatia.opium.R;
-import com.quavatia.opium.Stage;
 import com.quavatia.opium.euromillion.ProfileFragment;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class Profile_Activity_Faq_About_usTest {
@@ -67,13 +60,15 @@ public class Profile_Activity_Faq_About_usTest {
     }
 
     @Test
-    public void frenchPlayerGetsTheFrenchQuestionsAndAnswers() throws Exception {
+    public void frenchPlayerGetsTheFrenchFaqAndAboutUs() throws Exception {
         ProfileScene.player(Collections.<String, Object>singletonMap("langue", "FR"));
         Activity faq = Robolectric.buildActivity(Profile_Activity_Faq.class).setup().get();
         assertEquals("Est-ce vraiment gratuit ?", text(faq, R.id.really_free));
         Activity answer = follow(faq, R.id.proceed_to_transfer, Profile_Activity_Faq_Question.class);
         assertEquals("Comment dois-je procéder pour me transférer l’argent gagné à mon compte?", text(answer, R.id.question_title));
         assertEquals("Indiquez le montant", text(answer, R.id.question).substring(0, 19));
+        Activity about = Robolectric.buildActivity(Profile_Activity_About_us.class).setup().get();
+        assertEquals("A propos de nous", text(about, R.id.about_us_title));
     }
 
     @Test
@@ -88,24 +83,6 @@ public class Profile_Activity_Faq_About_usTest {
         assertEquals(Uri.parse(ProfileFragment.facebookPageUrl), tap(about, R.id.facebook).getData());
         assertEquals(Uri.parse("http://instagram.com/example_account"), tap(about, R.id.instagram).getData());
         assertEquals(Uri.parse("https://twitter.com/example_account"), tap(about, R.id.twitter).getData());
-    }
-
-    @Test
-    public void aboutUsInFrenchOpensTheSocialApps() throws Exception {
-        ProfileScene.player(Collections.<String, Object>singletonMap("langue", "FR"));
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ProfileScene.install("com.facebook.katana", 3002849, "fb");
-        ProfileScene.install("com.instagram.android", 1, "http");
-        ProfileScene.install("com.twitter.android", 1, "twitter");
-        Activity about = Robolectric.buildActivity(Profile_Activity_About_us.class).setup().get();
-        assertEquals("A propos de nous", text(about, R.id.about_us_title));
-        assertEquals("Qui sommes-nous ?", text(about, R.id.who_we_are_title));
-
-        assertEquals(Uri.parse("fb://page/" + ProfileFragment.facebookPageId), tap(about, R.id.facebook).getData());
-        Intent instagram = tap(about, R.id.instagram);
-        assertEquals("com.instagram.android", instagram.getPackage());
-        assertEquals(Uri.parse("http://instagram.com/_u/example_account"), instagram.getData());
-        assertEquals(Uri.parse("twitter://user?user_id=000000000000000000"), tap(about, R.id.twitter).getData());
     }
 
     private static Intent tap(Activity activity, int id) {

@@ -9,19 +9,14 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.quavatia.opium.*;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
-import com.quavatia.opium.ProfileScene;
-import com.quavatia.opium.R;
-import com.quavatia.opium.Stage;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import java.util.Collections;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class Profile_Activity_SettingsTest {

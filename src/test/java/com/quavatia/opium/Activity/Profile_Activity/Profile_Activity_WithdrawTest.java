@@ -1,7 +1,6 @@
 package com.quavatia.opium.Activity.Profile_Activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,22 +8,15 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.NumberPicker;
 
-import com.quavatia.opium.ProfileScene;
-import com.quavatia.opium.R;
-import com.quavatia.opium.Stage;
+import com.quavatia.opium.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class Profile_Activity_WithdrawTest {
