@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 
 import com.facebook.AccessToken;
-import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.FirebaseDatabase;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Test scene of the profile screens: a signed-in player whose data the download screen saved. */
@@ -29,17 +27,10 @@ public final class ProfileScene {
     private ProfileScene() {
     }
 
-    /**
-     * Stage.reset(), online, and the Facebook SDK started as on the phone (its init provider) for
-     * this test's application (the SDK keeps the first test's one in statics otherwise, and the
-     * screens reading preferences through FacebookSdk.getApplicationContext() would read those).
-     */
+    /** Stage.reset(), online, and the Facebook SDK started as on the phone (its init provider). */
     public static void reset() throws Exception {
         Stage.reset();
         Stage.online();
-        Field initialized = FacebookSdk.class.getDeclaredField("sdkInitialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
         Profile.setCurrentProfile(null);
         AccessToken.setCurrentAccessToken(null);

@@ -2,6 +2,7 @@ package com.quavatia.opium;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.appodeal.ads.Appodeal;
@@ -12,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pollfish.main.PollFish;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -21,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper: sets the scene the app meets on a phone. The stand-ins keep their state in
@@ -34,8 +39,8 @@ public final class Stage {
     }
 
     /**
-     * Empty database, nobody signed in, no ad or survey, the Facebook SDK not yet initialised,
-     * the connectivity probe offline.
+     * Empty database, nobody signed in, no ad or survey, the Facebook SDK on this test's
+     * application, the connectivity probe offline.
      */
     public static void reset() throws Exception {
         set(FirebaseDatabase.getInstance(), "root", null);
@@ -48,8 +53,8 @@ public final class Stage {
         set(null, PollFish.class, "params", null);
         set(null, PollFish.class, "shown", false);
         // The Facebook SDK keeps the first test's application (and so its preferences) in a
-        // static: a new start (FacebookInitProvider) initialises it again with this test's one.
-        set(null, FacebookSdk.class, "sdkInitialized", false);
+        // static, where the screens read their preferences: this test's application goes there.
+        set(null, FacebookSdk.class, "applicationContext", RuntimeEnvironment.getApplication());
         offline();
     }
 
@@ -106,6 +111,20 @@ public final class Stage {
     /** Runs what is posted to the main thread. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the connectivity checks started through AsyncTask.execute: each runs on the serial
+     * executor and queues its ConnectivityCheckTask there, so two rounds drain both; then the main
+     * thread gets the result.
+     */
+    public static void settle() throws InterruptedException {
+        for (int round = 0; round < 2; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            done.await(10, TimeUnit.SECONDS);
+        }
+        idle();
     }
 
     private static Object get(Object target, String name) throws Exception {

@@ -201,13 +201,8 @@ public class EuromillionGameTest {
         Stage.offline();
         game(main).findViewById(R.id.boule_vide_1).performClick();
         Euromillion_activity numbers = follow(main, Euromillion_activity.class);
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(20);
-            Stage.idle();
-            next = shadowOf(numbers).getNextStartedActivity();
-        }
-        assertEquals(Check_Connectivity.class.getName(), next.getComponent().getClassName());
+        Stage.settle();
+        assertEquals(Check_Connectivity.class.getName(), shadowOf(numbers).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

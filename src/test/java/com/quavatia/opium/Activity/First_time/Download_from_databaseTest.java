@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.quavatia.opium.Activity.Internet.Check_Connectivity;
-import com.quavatia.opium.Activity.Internet.Check_ConnectivityTest;
 import com.quavatia.opium.Activity.Select_Game_Activity;
 import com.quavatia.opium.Stage;
 
@@ -41,7 +40,7 @@ public class Download_from_databaseTest {
         Map<String, ?> saved = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll();
         String[] expected = {"langue=EN", "first_name=Ada", "last_name=Lovelace", "IBAN=", "money=12.5", "points=500",
                 "fb_id=" + uid, "jackpot_euro=17000000", "jackpot_lotto=2000000", "date_euro=311299", "date_lotto=311299",
-                "last_date_euro=011226", "last_date_lotto=011226", "last_euro={", "\"ball_5\":47", "last_lotto={", "\"ball_6\":41",
+                "last_date_euro=011226", "last_date_lotto=011226", "last_euro={", "\"star_2\":11", "last_lotto={", "\"ball_6\":41",
                 "rank_euro={", "\"rank_13\":\"5917 $\"", "rank_lotto={", "\"rank_4\":\"5 $\"", "survey_info={\"last_survey\":\"010126\"}",
                 "gold_tickets=0", "euro_in_progress=[0,0,0,0,0,-1,-1]", "lotto_in_progress=[0,0,0,0,0,0]"};
         for (String value : expected)
@@ -71,7 +70,7 @@ public class Download_from_databaseTest {
         Stage.offline();
         Download_from_database activity = Robolectric.buildActivity(Download_from_database.class,
                 new Intent().putExtra("anonymous", false)).setup().get();
-        Check_ConnectivityTest.settle();
+        Stage.settle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Check_Connectivity.class.getName(), next.getComponent().getClassName());

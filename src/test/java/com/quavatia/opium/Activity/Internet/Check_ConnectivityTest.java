@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import com.quavatia.opium.Activity.First_time.Download_from_database;
 import com.quavatia.opium.Activity.Select_Game_Activity;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class Check_ConnectivityTest {
@@ -35,7 +32,7 @@ public class Check_ConnectivityTest {
         Stage.online();
         Stage.seedServer(Stage.signInGuest());
         Check_Connectivity activity = Robolectric.buildActivity(Check_Connectivity.class).setup().get();
-        settle();
+        Stage.settle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
@@ -48,27 +45,14 @@ public class Check_ConnectivityTest {
     @Test
     public void onlineTheRefreshOpensTheEuromillionsScreen() throws Exception {
         Check_Connectivity activity = Robolectric.buildActivity(Check_Connectivity.class).setup().get();
-        settle();
+        Stage.settle();
         assertNull("offline: the player stays here", shadowOf(activity).getNextStartedActivity());
 
         Stage.online();
         activity.findViewById(R.id.refresh_button).performClick();
-        settle();
+        Stage.settle();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Main_activity_euromillion.class.getName(), next.getComponent().getClassName());
-    }
-
-    /**
-     * Waits for the checks started through AsyncTask.execute: each runs on the serial executor and
-     * queues its ConnectivityCheckTask there, so two rounds drain both; then the main thread gets the result.
-     */
-    public static void settle() throws InterruptedException {
-        for (int round = 0; round < 2; round++) {
-            CountDownLatch done = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-            done.await(10, TimeUnit.SECONDS);
-        }
-        Stage.idle();
     }
 }
