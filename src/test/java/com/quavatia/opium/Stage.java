@@ -7,12 +7,14 @@ import android.os.Looper;
 
 import com.appodeal.ads.Appodeal;
 import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pollfish.main.PollFish;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -56,6 +58,19 @@ public final class Stage {
         // static, where the screens read their preferences: this test's application goes there.
         set(null, FacebookSdk.class, "applicationContext", RuntimeEnvironment.getApplication());
         offline();
+    }
+
+    /**
+     * reset(), online, the Facebook SDK started as the phone starts it (FacebookInitProvider), and
+     * a guest signed in whose player is in opium_server (seedServer); returns the uid.
+     */
+    public static String signedInPlayer() throws Exception {
+        reset();
+        online();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
+        String uid = signInGuest();
+        seedServer(uid);
+        return uid;
     }
 
     /** Signs a guest in through the auth stand-in and returns the uid. */

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,11 +57,7 @@ public class EuromillionGameTest {
 
     @Before
     public void signedInPlayer() throws Exception {
-        Stage.reset();
-        Stage.online();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
-        uid = Stage.signInGuest();
-        Stage.seedServer(uid);
+        uid = Stage.signedInPlayer();
     }
 
     /** Download_from_database saves the player's preferences, then the gold button opens the game. */

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quavatia.opium.Activity.First_time.Download_from_database;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
@@ -56,11 +55,7 @@ public class LottoGameTest {
 
     @Before
     public void signedInPlayer() throws Exception {
-        Stage.reset();
-        Stage.online();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
-        uid = Stage.signInGuest();
-        Stage.seedServer(uid);
+        uid = Stage.signedInPlayer();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.pollfish.main.PollFish;
 import com.quavatia.opium.Activity.First_time.Download_from_database;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
@@ -36,11 +35,7 @@ public class Add_Points_ActivityTest {
 
     @Before
     public void signedInPlayerWithDownloadedData() throws Exception {
-        Stage.reset();
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.quavatia.opium.FacebookInitProvider");
-        Stage.online();
-        uid = Stage.signInGuest();
-        Stage.seedServer(uid);
+        uid = Stage.signedInPlayer();
         Intent download = new Intent(RuntimeEnvironment.getApplication(), Download_from_database.class).putExtra("anonymous", true);
         Download_from_database screen = Robolectric.buildActivity(Download_from_database.class, download).setup().get();
         Stage.idle();
