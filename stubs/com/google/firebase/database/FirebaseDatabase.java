@@ -1,6 +1,7 @@
 // Stand-in for the Firebase Realtime Database client: a small in-memory database. Not the real SDK.
 // One process-wide tree of JSON-like values (Map, List, String, Boolean, Long, Double); a write
 // replaces the maps along its path with copies, so a snapshot never changes after it is taken.
+// The tree starts with the server's data as the stand-in ships it: server.json beside this class.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -9,8 +10,13 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -23,7 +29,7 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
 
     private final Object lock = new Object();
-    private Object root;
+    private Object root = load();
     private final List<Object[]> listeners = new ArrayList<>(); // {List<String> path, ValueEventListener}
 
     public static FirebaseDatabase getInstance() {
@@ -36,6 +42,18 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return getReference().child(path);
+    }
+
+    /**
+     * The server's data as the stand-in starts with it (results, jackpots and next draw dates,
+     * ranks, winners, gold tickets, the players already there), read from server.json.
+     */
+    private static Object load() {
+        try (Reader reader = new InputStreamReader(FirebaseDatabase.class.getResourceAsStream("server.json"), StandardCharsets.UTF_8)) {
+            return toTree(JsonParser.parseReader(reader));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static List<String> append(List<String> base, String path) {

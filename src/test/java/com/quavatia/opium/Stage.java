@@ -1,7 +1,10 @@
 package com.quavatia.opium;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -10,19 +13,14 @@ import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.pollfish.main.PollFish;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Test helper: sets the scene the app meets on a phone. The stand-ins keep their state in
  * statics, which survive from one test to the next in Robolectric's sandbox, so reset() clears
- * them; the database is filled through its own updateChildren.
+ * them; the database goes back to the tree a new one starts with.
  */
 public final class Stage {
     private static ServerSocket listening;
@@ -41,11 +39,11 @@ public final class Stage {
     }
 
     /**
-     * Empty database, nobody signed in, no ad or survey, the Facebook SDK on this test's
+     * The database as shipped, nobody signed in, no ad or survey, the Facebook SDK on this test's
      * application, the connectivity probe offline.
      */
     public static void reset() throws Exception {
-        set(FirebaseDatabase.getInstance(), "root", null);
+        set(FirebaseDatabase.getInstance(), "root", get(new FirebaseDatabase(), "root"));
         ((List<?>) get(FirebaseDatabase.getInstance(), "listeners")).clear();
         set(FirebaseAuth.getInstance(), "currentUser", null);
         ((Map<?, ?>) get(FirebaseAuth.getInstance(), "usersByCredential")).clear();
@@ -79,17 +77,10 @@ public final class Stage {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
-    /**
-     * Fills opium_server from src/test/resources/opium_server.json, with the player there
-     * (PLAYER_UID) stored under the given uid.
-     */
-    public static void seedServer(String uid) throws IOException {
-        try (Reader reader = new InputStreamReader(Stage.class.getResourceAsStream("/opium_server.json"), StandardCharsets.UTF_8)) {
-            Map<String, Object> server = new Gson().fromJson(reader, new TypeToken<Map<String, Object>>() {}.getType());
-            @SuppressWarnings("unchecked") Map<String, Object> users = (Map<String, Object>) server.get("user");
-            users.put(uid, users.remove("PLAYER_UID"));
-            FirebaseDatabase.getInstance().getReference().updateChildren(Collections.<String, Object>singletonMap("opium_server", server));
-        }
+    /** Stores a copy of the player already on the shipped server under the given uid. */
+    public static void seedServer(String uid) {
+        Object player = ((Map<?, ?>) read("opium_server/user")).values().iterator().next();
+        FirebaseDatabase.getInstance().getReference("opium_server/user").updateChildren(Collections.singletonMap(uid, player));
     }
 
     /** The value at a database path, as the tree holds it (maps, lists, strings, numbers). */
@@ -121,6 +112,15 @@ public final class Stage {
     public static void offline() {
         System.setProperty("opium.connectivity.host", "127.0.0.1");
         System.setProperty("opium.connectivity.port", "9");
+    }
+
+    /** Checks that the screen started the given one, and starts it as the phone would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, next).setup().get();
+        idle();
+        return started;
     }
 
     /** Runs what is posted to the main thread. */

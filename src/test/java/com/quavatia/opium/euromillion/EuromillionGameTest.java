@@ -1,5 +1,6 @@
 package com.quavatia.opium.euromillion;
 
+import static com.quavatia.opium.Stage.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -67,14 +68,6 @@ public class EuromillionGameTest {
         Select_Game_Activity select = follow(download, Select_Game_Activity.class);
         select.findViewById(R.id.container_gold).performClick();
         return follow(select, Main_activity_euromillion.class);
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, next).setup().get();
-        Stage.idle();
-        return started;
     }
 
     @Test
@@ -155,7 +148,7 @@ public class EuromillionGameTest {
         Stage.idle();
         assertEquals(60, number("opium_server/user/" + uid + "/points"));
         assertEquals(Collections.singleton("willbedeleted"), ((Map<?, ?>) Stage.read("opium_server/user/" + uid + "/euro_List")).keySet());
-        assertEquals(0, number("opium_server/global/gold_tickets"));
+        assertEquals(4321, number("opium_server/global/gold_tickets"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class Download_from_databaseTest {
                 "fb_id=" + uid, "jackpot_euro=17000000", "jackpot_lotto=2000000", "date_euro=311299", "date_lotto=311299",
                 "last_date_euro=011226", "last_date_lotto=011226", "last_euro={", "\"star_2\":11", "last_lotto={", "\"ball_6\":41",
                 "rank_euro={", "\"rank_13\":\"5917 $\"", "rank_lotto={", "\"rank_4\":\"5 $\"", "survey_info={\"last_survey\":\"010126\"}",
-                "gold_tickets=0", "euro_in_progress=[0,0,0,0,0,-1,-1]", "lotto_in_progress=[0,0,0,0,0,0]"};
+                "gold_tickets=4321", "euro_in_progress=[0,0,0,0,0,-1,-1]", "lotto_in_progress=[0,0,0,0,0,0]"};
         for (String value : expected)
             assertTrue(value, saved.toString().contains(value));
     }
@@ -50,7 +50,6 @@ public class Download_from_databaseTest {
     @Test
     public void anUnknownPlayerGoesToTheFirstRunScreenCarryingAnonymous() throws Exception {
         Stage.signInGuest();
-        Stage.seedServer("someone-else");
 
         Intent next = start(true);
 
@@ -60,8 +59,6 @@ public class Download_from_databaseTest {
 
     @Test
     public void nobodySignedInOpensTheSignInScreen() throws Exception {
-        Stage.seedServer("someone-else");
-
         assertEquals(Login_activity.class.getName(), start(false).getComponent().getClassName());
     }
 

@@ -35,7 +35,6 @@ public class First_time_userTest {
     @Test
     public void acceptingTheTermsCreatesThePlayerAndTheDownloadLeadsToTheGameChoice() throws Exception {
         String uid = Stage.signInGuest();
-        Stage.seedServer("someone-else");
         First_time_user activity = start(true);
         assertTrue(((TextView) activity.findViewById(R.id.text_about_account)).getText().toString().contains("guest account"));
 
@@ -64,7 +63,6 @@ public class First_time_userTest {
     @Test
     public void theTermsMustBeTicked() throws Exception {
         String uid = Stage.signInGuest();
-        Stage.seedServer("someone-else");
         First_time_user activity = start(false);
 
         activity.findViewById(R.id.next).performClick();

@@ -1,5 +1,6 @@
 package com.quavatia.opium.Activity.Profile_Activity;
 
+import static com.quavatia.opium.Stage.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,14 +39,6 @@ public class Profile_Activity_My_accountTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        Stage.idle();
-        return activity;
     }
 
     private static SharedPreferences preferences() {
