@@ -306,6 +306,7 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                         ref_gold.updateChildren(map2);}
                     else {
                         gold_tickets += 1;
+                        editor.putInt("gold_tickets", gold_tickets).apply();
                         Map<String, Object> map2 = new HashMap<>();
                         map2.put("/gold_tickets/", gold_tickets);
                         ref_gold.updateChildren(map2);}

@@ -1,5 +1,6 @@
 package com.quavatia.opium.euromillion;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,6 +25,7 @@ import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quavatia.opium.Activity.Ticket_Activity.Ticket_Activity_Results_Euromillion;
 import com.quavatia.opium.R;
 import com.quavatia.opium.pager.TicketAdapter;
 
@@ -96,10 +97,8 @@ public class EuromillionTicketFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                if (language.equals("FR"))
-                    Toast.makeText(getActivity(), "Indisponible avant le prochain tirage", Toast.LENGTH_LONG).show();
-                else
-                    Toast.makeText(getActivity(), "Unavailable until the next draw", Toast.LENGTH_LONG).show();
+                Intent intent = new Intent(getActivity(), Ticket_Activity_Results_Euromillion.class);
+                startActivity(intent);
             }
         });
         // The first load runs on creation; pull to refresh repeats it.

@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -103,12 +102,11 @@ public class EuromillionGameTest {
     }
 
     @Test
-    public void quickPickAndValidateSaveTheTicketTakePointsAndAddAGoldTicket() {
-        update("/opium_server/global/gold_tickets/", 41);
+    public void quickPickAndValidateSaveTheTicketTakePointsAndEachTicketAddsAGoldTicket() {
         Main_activity_euromillion main = openGoldGame();
         View game = game(main);
-        assertEquals("41/1.000.000", ((TextView) game.findViewById(R.id.goals)).getText().toString());
-        assertEquals(41, ((ProgressBar) game.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals("4321/1.000.000", ((TextView) game.findViewById(R.id.goals)).getText().toString());
+        assertEquals(4321, ((ProgressBar) game.findViewById(R.id.progress_bar)).getProgress());
 
         game.findViewById(R.id.quick_pick).performClick();
         Stage.idle();
@@ -131,9 +129,15 @@ public class EuromillionGameTest {
         assertEquals(400, number("opium_server/user/" + uid + "/points"));
         assertEquals(400, prefs().getInt("points", 0));
         assertEquals("400", ((TextView) game.findViewById(R.id.points_to_show)).getText().toString());
-        assertEquals(42, number("opium_server/global/gold_tickets"));
+        assertEquals(4322, number("opium_server/global/gold_tickets"));
         assertEquals(Arrays.asList(0, 0, 0, 0, 0, -1, -1), selection());
         assertEquals("Ticket Approved", dialogTitle());
+
+        game.findViewById(R.id.quick_pick).performClick();
+        game.findViewById(R.id.valider_button_mauve).performClick();
+        Stage.idle();
+        assertEquals(300, number("opium_server/user/" + uid + "/points"));
+        assertEquals(4323, number("opium_server/global/gold_tickets"));
     }
 
     @Test
@@ -241,8 +245,6 @@ public class EuromillionGameTest {
         assertEquals(R.drawable.b43, image(tab, R.id.blank_5));
         assertEquals(R.drawable.e2, image(tab, R.id.etoile_vide_1));
         assertEquals(R.drawable.e11, image(tab, R.id.etoile_vide_2));
-        tab.findViewById(R.id.result).performClick();
-        assertEquals("Unavailable until the next draw", ShadowToast.getTextOfLatestToast());
 
         update("/opium_server/user/" + uid + "/euro_List/2e/", ticket("10203040501207", "311299", " "));
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -270,17 +272,16 @@ public class EuromillionGameTest {
 
         main.findViewById(R.id.action_tickets).performClick();
         Stage.idle();
-        TextView results = main.findViewById(R.id.result);
-        assertEquals("Résultats", results.getText().toString());
-        results.performClick();
-        assertEquals("Indisponible avant le prochain tirage", ShadowToast.getTextOfLatestToast());
+        assertEquals("Résultats", ((TextView) main.findViewById(R.id.result)).getText().toString());
     }
 
     @Test
-    public void resultsScreenShowsThe13RanksWithTheirWinnersAndBackOpensTheTicketsTab() {
-        openGoldGame();
-        Ticket_Activity_Results_Euromillion results = Robolectric.buildActivity(Ticket_Activity_Results_Euromillion.class).setup().get();
+    public void theTicketsTabsResultsOpenThe13RanksWithTheirWinnersAndBackOpensTheTicketsTab() {
+        Main_activity_euromillion main = openGoldGame();
+        main.findViewById(R.id.action_tickets).performClick();
         Stage.idle();
+        main.findViewById(R.id.result).performClick();
+        Ticket_Activity_Results_Euromillion results = follow(main, Ticket_Activity_Results_Euromillion.class);
         String[] rows = {"5_balls_2_stars", "5_balls_1_stars", "5_balls", "4_balls_2_stars", "4_balls_1_stars", "3_balls_2_stars",
                 "4_balls", "2_balls_2_stars", "3_balls_1_stars", "3_balls", "1_balls_2_stars", "2_balls_1_stars", "2_balls"};
         Map<?, ?> amounts = (Map<?, ?>) Stage.read("opium_server/result/rank_Euro");
@@ -293,8 +294,7 @@ public class EuromillionGameTest {
         assertEquals("4", text(results, "winners_5_balls_2_stars"));
 
         results.findViewById(R.id.back_button).performClick();
-        Main_activity_euromillion main = follow(results, Main_activity_euromillion.class);
-        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager_euromillion)).getCurrentItem());
+        assertEquals(0, ((ViewPager) follow(results, Main_activity_euromillion.class).findViewById(R.id.view_pager_euromillion)).getCurrentItem());
     }
 
     // ---------------------------------------------------------------- helpers
