@@ -15,6 +15,11 @@ public class FirebaseUser {
         return uid;
     }
 
+    /** A guest: no Google or Facebook credential signs this user in. */
+    public boolean isAnonymous() {
+        return !FirebaseAuth.getInstance().usersByCredential.containsValue(this);
+    }
+
     /** No provider here gives an address, so it is always null. */
     public String getEmail() {
         return null;

@@ -88,6 +88,8 @@ public class Download_from_database extends AppCompatActivity {
                 Map<String, Object> data = new HashMap<>();
                 GenericTypeIndicator<Map<String, Object>> data_thype = new GenericTypeIndicator<Map<String, Object>>() {};
                 data = postSnapshot.child("user").getValue(data_thype);
+                // No user node yet: the very first player.
+                if (data == null) data = new HashMap<>();
                 user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if(user !=null) {

@@ -89,6 +89,8 @@ public class First_time_user extends AppCompatActivity {
                         Map<String, Object> data = new HashMap<>();
                         GenericTypeIndicator<Map<String, Object>> data_thype = new GenericTypeIndicator<Map<String, Object>>() {};
                         data = dataSnapshot.getValue(data_thype);
+                        // No user node yet: the very first player.
+                        if (data == null) data = new HashMap<>();
                         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                         if (!data.containsKey(user.getUid())) {
 

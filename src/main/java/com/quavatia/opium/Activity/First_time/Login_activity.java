@@ -75,7 +75,6 @@ public class Login_activity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        slider = new SliderLayout(this);
         slider.stopAutoCycle();
         super.onStop();
     }
@@ -88,11 +87,15 @@ public class Login_activity extends AppCompatActivity {
         // onStart runs after onCreate and again each time the activity becomes visible. A user for
         // whom auth.getCurrentUser() is non-null therefore skips this screen on every return.
         super.onStart();
+        // The slider stopped cycling in onStop.
+        slider.startAutoCycle();
         // Check if user is signed in (non-null) and update UI accordingly.
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         auth = FirebaseAuth.getInstance();
-        if(auth.getCurrentUser ()!=null)
+        if(auth.getCurrentUser ()!=null && auth.getCurrentUser ().isAnonymous())
+            openDownloadActivityAnonymously();
+        else if(auth.getCurrentUser ()!=null)
             openDownloadActivity();
     }
     //create activiy layout + test the TestFairy plugin
@@ -193,11 +196,12 @@ public class Login_activity extends AppCompatActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
-                                        // OK starts a fresh Login_activity on top of this one,
-                                        // carrying anonymous=true. This instance is not finished.
+                                        // OK starts a fresh Login_activity in place of this one,
+                                        // carrying anonymous=true.
                                         Intent intent = new Intent(Login_activity.this, Login_activity.class);
                                         intent.putExtra("anonymous", true);
                                         startActivity(intent);
+                                        finish();
                                     }
                                 })
                                 .setIcon(android.R.drawable.ic_menu_info_details)
@@ -340,6 +344,7 @@ public class Login_activity extends AppCompatActivity {
                                             Intent intent = new Intent(Login_activity.this, Login_activity.class);
 
                                             startActivity(intent);
+                                            finish();
                                         }
                                     })
                                     .setIcon(android.R.drawable.ic_menu_info_details)
@@ -387,6 +392,7 @@ public class Login_activity extends AppCompatActivity {
                                             dialog.cancel();
                                             Intent intent = new Intent(Login_activity.this, Login_activity.class);
                                             startActivity(intent);
+                                            finish();
                                         }
                                     })
                                     .setIcon(android.R.drawable.ic_menu_info_details)

@@ -20,7 +20,7 @@ public class Check_Connectivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // onResume fires on every return to the foreground, so each return starts a new check. A
-        // positive result from this path opens Download_from_database.
+        // positive result from this path opens Download_from_database in place of this screen.
         AsyncTask.execute(new Runnable()
         {
             //check the connection and open the download activity if we are connected
@@ -35,6 +35,7 @@ public class Check_Connectivity extends AppCompatActivity {
                         if (connected) {
                             Intent intent = new Intent(getApplicationContext(), Download_from_database.class);
                             startActivity(intent);
+                            finish();
                         }
                     }
                 });
@@ -67,6 +68,7 @@ public class Check_Connectivity extends AppCompatActivity {
                                     // the download screen that onResume opens.
                                     Intent intent = new Intent(getApplicationContext(), Main_activity_euromillion.class);
                                     startActivity(intent);
+                                    finish();
                                 }
                             }
                         });

@@ -41,13 +41,11 @@ public class ConnectivityCheckTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean checkConnection(Void... params) {
-        try {
-            Socket socket = new Socket();
+        try (Socket socket = new Socket()) {
             // A TCP connect, with a 1500 ms timeout, to the address from the system properties
             // opium.connectivity.host and opium.connectivity.port, by default a public DNS server
             // (8.8.8.8, port 53). Any IOException, timeouts included, counts as offline.
             socket.connect(new InetSocketAddress(System.getProperty("opium.connectivity.host", "8.8.8.8"), Integer.getInteger("opium.connectivity.port", 53)), 1500);
-            socket.close();
             return true;
         } catch (IOException err) {
             return false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.quavatia.opium.Activity.Cgu_Activity;
 import com.quavatia.opium.Activity.Select_Game_Activity;
 import com.quavatia.opium.R;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,22 @@ public class First_time_userTest {
         Download_from_database next = Robolectric.buildActivity(Download_from_database.class, download).setup().get();
         Stage.idle();
         assertEquals(Select_Game_Activity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVeryFirstPlayerIsCreatedWhenNoUserNodeExists() throws Exception {
+        FirebaseDatabase.getInstance().getReference("opium_server").updateChildren(Collections.singletonMap("user", null));
+        String uid = Stage.signInGuest();
+        Download_from_database download = Robolectric.buildActivity(Download_from_database.class, new Intent().putExtra("anonymous", true)).setup().get();
+        Stage.idle();
+        First_time_user activity = Stage.follow(download, First_time_user.class);
+
+        ((CheckBox) activity.findViewById(R.id.cgu_checked)).setChecked(true);
+        activity.findViewById(R.id.next).performClick();
+        Stage.idle();
+
+        assertEquals(1, ((Number) Stage.read("opium_server/user/" + uid + "/userId")).intValue());
+        Stage.follow(activity, Download_from_database.class);
     }
 
     @Test

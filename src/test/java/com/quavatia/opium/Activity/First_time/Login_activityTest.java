@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.quavatia.opium.R;
 import com.quavatia.opium.Stage;
 
@@ -76,8 +77,12 @@ public class Login_activityTest {
     }
 
     @Test
-    public void aSignedInPlayerGoesStraightToTheDownloadScreen() {
+    public void aSignedInPlayerGoesStraightToTheDownloadScreenAsTheKindOfAccountItIs() {
         Stage.signInGuest();
+        start();
+        assertTrue(nextDownload().getBooleanExtra("anonymous", false));
+
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("google-id-token", null));
         start();
         assertFalse(nextDownload().getBooleanExtra("anonymous", true));
     }
@@ -201,6 +206,7 @@ public class Login_activityTest {
         Stage.idle();
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals(Login_activity.class.getName(), again.getComponent().getClassName());
+        assertTrue("the new sign-in screen takes this one's place", activity.isFinishing());
         return again;
     }
 }

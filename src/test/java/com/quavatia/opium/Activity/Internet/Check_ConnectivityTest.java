@@ -2,6 +2,7 @@ package com.quavatia.opium.Activity.Internet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class Check_ConnectivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Download_from_database.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue("back from the download screen does not come here again", activity.isFinishing());
         Download_from_database download = Robolectric.buildActivity(Download_from_database.class, next).setup().get();
         Stage.idle();
         assertEquals(Select_Game_Activity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
@@ -54,5 +56,6 @@ public class Check_ConnectivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Main_activity_euromillion.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
