@@ -48,6 +48,7 @@ public class Add_Points_Activity  extends Activity {
     private com.pollfish.main.PollFish.ParamsBuilder pollfishSurvey;
     private ImageView back_buton;
     private TextView statusText;
+    private Thread adButtonThread;
 
     @Override
     public void onResume() {
@@ -202,9 +203,11 @@ public class Add_Points_Activity  extends Activity {
                         statusText.setText("No survey available, Looking for an ad video.");
 
 
+                        // Told again on each resume: one watcher at a time.
+                        if (adButtonThread != null) adButtonThread.interrupt();
                         MyRunnable runnable = new MyRunnable();
-                        Thread thread = new Thread(runnable);
-                        thread.start();
+                        adButtonThread = new Thread(runnable);
+                        adButtonThread.start();
 
 
                     }
@@ -287,6 +290,12 @@ public class Add_Points_Activity  extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adButtonThread != null) adButtonThread.interrupt();
+        super.onDestroy();
+    }
+
     // launch main front facing activity
     private void launchMainActivity() {
         ActivityCompat.finishAffinity(Add_Points_Activity.this);
@@ -303,8 +312,9 @@ public class Add_Points_Activity  extends Activity {
 
 
 
+    // Until the database read returns, or when it holds no points, the points saved at download.
     public Integer getPoints(){
-        return points;
+        return points != null ? points : preferences.getInt("points", 0);
     }
 
 
@@ -329,14 +339,16 @@ public class Add_Points_Activity  extends Activity {
         });
     }
 
-    // keeps checking every two seconds whether a rewarded video is ready
+    // keeps checking every two seconds whether a rewarded video is ready, until interrupted
     private class MyRunnable implements Runnable {
         @Override
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                     showAdButtonDelayed();
-                } catch (Exception ie) {}
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.pollfish.main.PollFish;
 import com.quavatia.opium.Activity.First_time.Download_from_database;
 import com.quavatia.opium.Activity.Main_activity.Main_activity_lotto;
@@ -26,8 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class Add_Points_ActivityTest {
@@ -95,6 +102,46 @@ public class Add_Points_ActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("You earned 10 points", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager_lotto)).getCurrentItem());
+    }
+
+    @Test
+    public void theAdButtonWatcherRunsOnceAtATimeAndEndsWithTheScreen() throws Exception {
+        Set<Thread> before = watchers();
+        ActivityController<Add_Points_Activity> screen = Robolectric.buildActivity(Add_Points_Activity.class).setup();
+        Stage.idle();
+        screen.pause().resume();
+        Stage.idle();
+        Thread.sleep(500);
+        Set<Thread> started = watchers();
+        started.removeAll(before);
+        assertEquals("no survey, resumed twice: one watcher", 1, started.size());
+
+        screen.pause().stop().destroy();
+        for (Thread watcher : started) {
+            watcher.join(5000);
+            assertFalse(watcher.isAlive());
+        }
+    }
+
+    /** The threads now running the screen's ad button watcher. */
+    private static Set<Thread> watchers() {
+        Set<Thread> found = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().endsWith("Add_Points_Activity$MyRunnable")) found.add(thread.getKey());
+        return found;
+    }
+
+    @Test
+    public void aSurveyCompletedWithNoPointsInTheDatabaseAddsToTheDownloadedOnes() {
+        FirebaseDatabase.getInstance().getReference("opium_server/user/" + uid).updateChildren(Collections.singletonMap("points", null));
+        PollFish.offerSurvey(40);
+        openFromSurveysPage();
+        PollFish.completeSurvey();
+        Stage.idle();
+
+        assertEquals(540, points());
+        assertEquals(540, ((Number) Stage.read("opium_server/user/" + uid + "/points")).intValue());
     }
 
     @Test
