@@ -17,6 +17,16 @@ public class DatabaseReference {
         return new DatabaseReference(database, FirebaseDatabase.append(path, pathString));
     }
 
+    /** A child under a new key, unique and sorting after every key pushed before it. */
+    public DatabaseReference push() {
+        return child(database.pushKey());
+    }
+
+    /** The last segment of the path; null at the root. */
+    public String getKey() {
+        return path.isEmpty() ? null : path.get(path.size() - 1);
+    }
+
     /** Each key is a path under this place; its value replaces what is there (null removes it). */
     public void updateChildren(Map<String, Object> update) {
         database.update(path, update);

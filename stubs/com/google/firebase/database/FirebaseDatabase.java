@@ -31,6 +31,7 @@ public class FirebaseDatabase {
     private final Object lock = new Object();
     private Object root = load();
     private final List<Object[]> listeners = new ArrayList<>(); // {List<String> path, ValueEventListener}
+    private long lastPush;
 
     public static FirebaseDatabase getInstance() {
         return instance;
@@ -54,6 +55,12 @@ public class FirebaseDatabase {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // The time in milliseconds, or one more than the last key if that is not later, zero-padded.
+    synchronized String pushKey() {
+        lastPush = Math.max(lastPush + 1, System.currentTimeMillis());
+        return String.format("-%015d", lastPush);
     }
 
     static List<String> append(List<String> base, String path) {

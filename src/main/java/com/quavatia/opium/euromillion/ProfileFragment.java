@@ -231,8 +231,8 @@ public class ProfileFragment extends Fragment
                 getActivity().startActivity(intent);
             }
         });
-        // Both calls start Login_activity when no Firebase user is signed in. The view is still
-        // built and returned.
+        // With no Firebase user signed in, loadProfilePhoto starts Login_activity and showUserName
+        // shows nothing. The view is still built and returned.
         loadProfilePhoto();
         showUserName();
 
@@ -324,7 +324,7 @@ public class ProfileFragment extends Fragment
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         if (mAuth.getCurrentUser() == null)
-            startActivity(new Intent(getContext(), Login_activity.class));
+            return; // loadProfilePhoto has already opened Login_activity
         else
         {
             String firstName = preferences.getString("first_name", "");

@@ -28,10 +28,11 @@ public class Profile_Activity_Faq_Question extends AppCompatActivity{
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back starts a new Profile_Activity_Faq instead of finishing this one, so each
-                // round trip adds another entry to the back stack.
+                // Back returns to the Profile_Activity_Faq below this screen (CLEAR_TOP finishes
+                // both), so round trips do not pile up on the back stack.
                 Intent myIntent;
                 myIntent = new Intent(Profile_Activity_Faq_Question.this.getApplicationContext(), Profile_Activity_Faq.class);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Profile_Activity_Faq_Question.this.startActivity(myIntent);
             }
         });

@@ -26,7 +26,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 import com.quavatia.opium.Activity.Internet.Check_Connectivity;
 import com.quavatia.opium.Activity.Internet.ConnectivityCheckTask;
@@ -119,12 +118,7 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                                 HashMap<String, Object> update = new HashMap<>();
-                                                HashMap<String,Object> request = dataSnapshot.getValue(new GenericTypeIndicator<HashMap<String,Object>>() {});
                                                 HashMap<String,Object> req = new HashMap<>();
-
-                                                if(request == null){
-                                                        request = new HashMap<String,Object>(1);
-                                                }
 
 
                                                 final String iban = preferences.getString("IBAN","");
@@ -135,7 +129,7 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                         } else {
                                                                 builder = new AlertDialog.Builder(Profile_Activity_Withdraw.this);
                                                         }
-                                                        if(language.equals("EN")) {
+                                                        if(!language.equals("FR")) {
                                                                 builder.setTitle("No IBAN")
                                                                         .setMessage("You need to save your IBAN on your account.Go to My_Account and edit your IBAN")
                                                                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -157,14 +151,14 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                                 builder.setIcon(android.R.drawable.ic_dialog_alert).show();
                                                         }
                                                 }else{
-                                                        if(withdrawPicker.getValue()==0) {
+                                                        if(withdrawPicker.getValue()<50) {
                                                                 AlertDialog.Builder builder;
                                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                                         builder = new AlertDialog.Builder(Profile_Activity_Withdraw.this, android.R.style.Theme_Material_Dialog_Alert);
                                                                 } else {
                                                                         builder = new AlertDialog.Builder(Profile_Activity_Withdraw.this);
                                                                 }
-                                                                if (language.equals("EN")) {
+                                                                if (!language.equals("FR")) {
                                                                         builder.setTitle("You have to withdraw minimum 50 $")
                                                                                 .setMessage("You cannot withdraw below 50 $.")
                                                                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -191,8 +185,8 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                                 req.put("amount",withdrawPicker.getValue());
                                                                 req.put("email",user.getEmail());
                                                                 req.put("userID",user.getUid());
-                                                                request.put(Integer.valueOf(request.size()+1).toString()+"r",req);
-                                                                update.put("/request/",request);
+                                                                // Under a key of its own, so a request another player sends meanwhile stays.
+                                                                update.put("/request/" + requestRef.push().getKey() + "/", req);
                                                                 rootRef.updateChildren(update);
                                                                 update = new HashMap<>();
                                                                 Float mon = getMoney()-withdrawPicker.getValue();

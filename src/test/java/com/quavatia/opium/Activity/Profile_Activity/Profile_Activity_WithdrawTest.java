@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.NumberPicker;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.quavatia.opium.*;
 
 import org.junit.*;
@@ -47,28 +48,46 @@ public class Profile_Activity_WithdrawTest {
 
     @Test
     public void aRequestIsAddedAndTheBalanceLowered() throws Exception {
-        String uid = ProfileScene.player(Collections.<String, Object>singletonMap("IBAN", IBAN));
+        String uid = ProfileScene.player(richPlayer(null));
         Activity profile = ProfileScene.profilePage();
         profile.findViewById(R.id.withdraw_text).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         Profile_Activity_Withdraw withdraw = Robolectric.buildActivity(Profile_Activity_Withdraw.class, next).setup().get();
         Stage.idle();
         NumberPicker picker = withdraw.findViewById(R.id.withdraw);
-        assertEquals(12, picker.getMaxValue());
+        assertEquals(120, picker.getMaxValue());
 
-        assertEquals("Request sended", request(withdraw, 10));
+        assertEquals("Request sended", request(withdraw, 60));
         Map<String, Object> first = new HashMap<>();
         first.put("IBAN", IBAN);
-        first.put("amount", 10.0); // read back as JSON numbers
+        first.put("amount", 60.0); // read back as JSON numbers
         first.put("userID", uid);
-        assertEquals(Collections.singletonMap("1r", first), Stage.read("opium_server/request"));
-        assertEquals(2.5, Stage.read("opium_server/user/" + uid + "/money"));
-        assertEquals(2.5f, money(), 0);
-        assertEquals(2, picker.getMaxValue());
+        Map<?, ?> requests = (Map<?, ?>) Stage.read("opium_server/request");
+        assertEquals(Collections.singletonList(first), new ArrayList<>(requests.values()));
+        assertEquals(60.5, Stage.read("opium_server/user/" + uid + "/money"));
+        assertEquals(60.5f, money(), 0);
+        assertEquals(60, picker.getMaxValue());
 
-        assertEquals("Request sended", request(withdraw, 2));
-        assertEquals(2.0, Stage.read("opium_server/request/2r/amount"));
-        assertEquals(0.5, Stage.read("opium_server/user/" + uid + "/money"));
+        // another player's request, sent between this screen's read and its write, stays
+        picker.setValue(50);
+        withdraw.findViewById(R.id.request_button).performClick();
+        Map<String, Object> other = new HashMap<>(first);
+        other.put("userID", "another-player");
+        FirebaseDatabase.getInstance().getReference("opium_server/request").updateChildren(Collections.singletonMap("-other", other));
+        Stage.idle();
+        requests = (Map<?, ?>) Stage.read("opium_server/request");
+        assertEquals(3, requests.size());
+        assertTrue(requests.containsValue(first) && requests.containsValue(other));
+        assertEquals(10.5, Stage.read("opium_server/user/" + uid + "/money"));
+    }
+
+    /** The player with 120.50 $ and these other changes. */
+    private static Map<String, Object> richPlayer(String langue) {
+        Map<String, Object> player = new HashMap<>();
+        player.put("IBAN", IBAN);
+        player.put("money", 120.5);
+        if (langue != null) player.put("langue", langue);
+        return player;
     }
 
     @Test
@@ -81,13 +100,12 @@ public class Profile_Activity_WithdrawTest {
     }
 
     @Test
-    public void zeroChosenIsRefusedInFrench() throws Exception {
-        Map<String, Object> player = new HashMap<>();
-        player.put("IBAN", IBAN);
-        player.put("langue", "FR");
-        String uid = ProfileScene.player(player);
-        assertEquals("Vous devez retirez au moins 50 $", request(open(), 0));
+    public void zeroOrLessThan50ChosenIsRefusedInFrench() throws Exception {
+        String uid = ProfileScene.player(richPlayer("FR"));
+        Profile_Activity_Withdraw withdraw = open();
+        assertEquals("Vous devez retirez au moins 50 $", request(withdraw, 0));
+        assertEquals("Vous devez retirez au moins 50 $", request(withdraw, 49));
         assertNull(Stage.read("opium_server/request"));
-        assertEquals(12.5, Stage.read("opium_server/user/" + uid + "/money"));
+        assertEquals(120.5, Stage.read("opium_server/user/" + uid + "/money"));
     }
 }
