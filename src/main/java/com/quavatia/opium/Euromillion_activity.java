@@ -1001,9 +1001,11 @@ public class Euromillion_activity extends AppCompatActivity {
             selectBall(stuck, number);
 
             // Swaps the pair: twin shown, plain ball hidden. This keeps exactly one of the two
-            // visible.
-            getClickedBall(number).setVisibility(View.VISIBLE);
-            getBall(number).setVisibility(View.INVISIBLE);
+            // visible. A number that found no free slot is not stored and stays unpicked.
+            if (stuck.contains(number)) {
+                getClickedBall(number).setVisibility(View.VISIBLE);
+                getBall(number).setVisibility(View.INVISIBLE);
+            }
 
             // Only the five main slots are tested. Stars in slots 5 and 6 are not required before
             // leaving. Example: [3,9,17,28,44,-1,-1] passes and opens Main_activity_euromillion,

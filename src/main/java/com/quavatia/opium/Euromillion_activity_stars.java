@@ -299,12 +299,15 @@ public class Euromillion_activity_stars extends AppCompatActivity {
         ArrayList<Integer> arraylistEuroInProgress = loadSelection("euro_in_progress");
 
         // The visibility of the selected-star view is the only thing checked to decide whether
-        // this star is selected. The saved list is updated to follow it, not read.
+        // this star is selected. The views follow the saved list: a star that found no free slot
+        // stays unselected.
         if (getClickedStar(a_iStar).getVisibility() == View.INVISIBLE) { // if not visible, add to list of clicked stars and make visible
 
             addStar(arraylistEuroInProgress, a_iStar);
-            getClickedStar(a_iStar).setVisibility(View.VISIBLE);
-            getStar(a_iStar).setVisibility(View.INVISIBLE);
+            if (arraylistEuroInProgress.contains(a_iStar)) {
+                getClickedStar(a_iStar).setVisibility(View.VISIBLE);
+                getStar(a_iStar).setVisibility(View.INVISIBLE);
+            }
 
             // If all stars chosen, we go back to main activity
             if (arraylistEuroInProgress.get(5) != -1 && arraylistEuroInProgress.get(6) != -1) {

@@ -277,12 +277,14 @@ public class Lotto_activity extends AppCompatActivity {
         if (clickedBallView.getVisibility() == ImageView.INVISIBLE) {
         // Ball is currently hidden, show it and update the list
         addBall(ballnumbers,ballNumber);
-        // The views swap even when addBall stored nothing because all six slots were taken. In
-        // that case the completion check below is already true, and the main screen opens.
-        clickedBallView.setVisibility(ImageView.VISIBLE);
+        // The views swap only when addBall stored the number. With all six slots taken it stays
+        // unpicked; the completion check below is then already true, and the main screen opens.
+        if (ballnumbers.contains(ballNumber)) {
+            clickedBallView.setVisibility(ImageView.VISIBLE);
 
-        ImageView normalBallView = getBallView(ballNumber);
-        normalBallView.setVisibility(ImageView.INVISIBLE);
+            ImageView normalBallView = getBallView(ballNumber);
+            normalBallView.setVisibility(ImageView.INVISIBLE);
+        }
 
         // The selection counts as complete only when none of the first six slots is 0. Slot order
         // does not matter. For example, [3,12,19,25,33,41] triggers the jump, and

@@ -180,6 +180,10 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.quick_pick://bouton aléa
                 ArrayList<Integer> the_selection = loadFromPreferences("euro_in_progress");
+                if (the_selection == null) { // nothing picked yet: start from an empty ticket
+                    resetSelection();
+                    the_selection = loadFromPreferences("euro_in_progress");
+                }
                 ArrayList<Integer> random_selection = new ArrayList<>();
                 for (int i = 1; i < 51; ++i){
                     random_selection.add(i);

@@ -194,8 +194,9 @@ public class EuromillionTicketFragment extends Fragment
                     }
                 }
 
-                // With no euro_List node, the list and the balls are left as they were.
-                if (map != null)
+                // With no euro_List node, or once the tab is gone, the list and the balls are left
+                // as they were.
+                if (map != null && isAdded())
                 {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                     recyclerView.setLayoutManager(layoutManager);
@@ -208,9 +209,11 @@ public class EuromillionTicketFragment extends Fragment
                     // tickets.
                     HashMap<String, Integer> lastBalls = loadSavedBalls("last_euro");
                     // The mapping must run before showBalls, which reads the drawable ids it
-                    // stores.
-                    mapBallsToDrawables(lastBalls, getBallDrawables());
-                    showBalls();
+                    // stores. With no last draw saved yet, the empty balls stay.
+                    if (lastBalls != null) {
+                        mapBallsToDrawables(lastBalls, getBallDrawables());
+                        showBalls();
+                    }
                 }
             }
 

@@ -56,6 +56,7 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
     private static Integer ticketCost = 50;
     private FirebaseAnalytics analytics;
     boolean tutorialShown;
+    private Thread countdownThread;
 
     public static LottoFragment newInstance() {
         LottoFragment fragment = new LottoFragment();
@@ -115,8 +116,8 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
             updateValidateButton();
         }
 
-        // Start the countdown TImer
-        Thread countdownThread = new Thread(new CountdownTask());
+        // Start the countdown TImer; onDestroyView stops it
+        countdownThread = new Thread(new CountdownTask());
         countdownThread.start();
 
         // Set points to show
@@ -147,6 +148,12 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        countdownThread.interrupt();
+        super.onDestroyView();
+    }
+
     private void updateCountdownFromDate(String tempCurrentDate)
     {
         getActivity().runOnUiThread(new Runnable() {
@@ -164,7 +171,7 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
 
                     showTimeRemaining(d1, d2);
 
-                } catch (ParseException e) {
+                } catch (ParseException | IndexOutOfBoundsException e) { // no draw date saved yet
                     e.printStackTrace();
                 }
             }
@@ -270,6 +277,10 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
             case R.id.quick_pick:
                 ArrayList<Integer> tempList;
                 tempList = loadTicket("lotto_in_progress");
+                if (tempList == null) { // nothing picked yet: start from an empty ticket
+                    resetTicket();
+                    tempList = loadTicket("lotto_in_progress");
+                }
                 ArrayList<Integer> numbers = new ArrayList<>();
 
                 for (int i=1; i < 46; i++)
@@ -695,7 +706,9 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                 catch (InterruptedException e) {
                     Thread.currentThread().interrupt(); // Stop the loop when interrupted
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    Thread.currentThread().interrupt(); // Detached from the activity: stop too
+                }
             }
         }
     }

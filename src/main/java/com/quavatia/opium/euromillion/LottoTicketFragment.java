@@ -242,16 +242,19 @@ public class LottoTicketFragment extends Fragment {
                 }
 
                 // The ball images come from the locally saved "last_lotto" map, not from the
-                // database snapshot.
-                if (data!=null) {
+                // database snapshot. Once the tab is gone, nothing is shown.
+                if (data!=null && isAdded()) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                     recyclerView.setLayoutManager(layoutManager);
                     TicketAdapter adapter = new TicketAdapter(getContext(), data,false);
                     recyclerView.setAdapter(adapter);
                     GenericTypeIndicator<HashMap<String,Integer>> blp = new GenericTypeIndicator<HashMap<String, Integer>>() {};
                     HashMap<String,Integer> lastALp = loadBallNumbers("last_lotto");
-                    fillBallNumbers(lastALp,getBallNumbers());
-                    updateBallImages();
+                    // With no last draw saved yet, the empty balls stay.
+                    if (lastALp != null) {
+                        fillBallNumbers(lastALp,getBallNumbers());
+                        updateBallImages();
+                    }
                 }
 
             }

@@ -102,9 +102,9 @@ public class TicketAdapter extends
                 }
             }
 
-            // Any other date is split after two and four characters, e.g. "251219" becomes
-            // "25/12/19". Such a date needs at least four characters.
-            if (!date.equals("Wait for 1 000 000")) {
+            // Any other date of at least four characters is split after two and four characters,
+            // e.g. "251219" becomes "25/12/19". A shorter one is shown as it is.
+            if (!date.equals("Wait for 1 000 000") && date.length() >= 4) {
                 date = date.substring(0, 2) + "/" + date.substring(2, 4) + "/" + date.substring(4, date.length());
             }
         }
@@ -175,9 +175,13 @@ public class TicketAdapter extends
         holder.dateView.setTypeface(this.typeface);
         holder.amountView.setTypeface(this.typeface);
 
-        // Any real amount, meaning not a space, empty or "0", gives the row the win background.
-        if(!montant.equalsIgnoreCase(" ") && !montant.equalsIgnoreCase("0") &&!montant.equalsIgnoreCase("")){
+        // Any real amount, meaning not a space, empty or "0" (shown "$ " and "$ 0"), gives the row
+        // the win background; a row reused from a winning ticket loses it.
+        if(!montant.equalsIgnoreCase(" ") && !montant.equalsIgnoreCase("$ 0") &&!montant.equalsIgnoreCase("$ ")){
             holder.container.setBackgroundResource(R.drawable.rounded_corner_ticket_win);
+        }
+        else {
+            holder.container.setBackgroundResource(0);
         }
 
     }

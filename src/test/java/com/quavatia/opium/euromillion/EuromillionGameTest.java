@@ -297,6 +297,45 @@ public class EuromillionGameTest {
         assertEquals(0, ((ViewPager) follow(results, Main_activity_euromillion.class).findViewById(R.id.view_pager_euromillion)).getCurrentItem());
     }
 
+    @Test
+    public void aNumberOrStarPastAFullTicketIsNotShownPicked() {
+        Main_activity_euromillion main = openGoldGame();
+        prefs().edit().putString("euro_in_progress", "[8,15,22,50,1,62,53]").apply();
+        game(main).findViewById(R.id.boule_vide_1).performClick();
+        Euromillion_activity numbers = follow(main, Euromillion_activity.class);
+        numbers.findViewById(R.id.ball_30).performClick();
+        assertEquals(View.INVISIBLE, numbers.findViewById(R.id.cliqued_ball_30).getVisibility());
+        assertEquals(View.VISIBLE, numbers.findViewById(R.id.ball_30).getVisibility());
+
+        game(main).findViewById(R.id.etoile_vide_1).performClick();
+        Euromillion_activity_stars stars = follow(main, Euromillion_activity_stars.class);
+        stars.findViewById(R.id.star_5).performClick();
+        assertEquals(View.INVISIBLE, stars.findViewById(R.id.cliqued_star_5).getVisibility());
+        assertEquals(View.VISIBLE, stars.findViewById(R.id.star_5).getVisibility());
+        assertEquals(Arrays.asList(8, 15, 22, 50, 1, 62, 53), selection());
+    }
+
+    @Test
+    public void withNothingSavedYetQuickPickFillsTheTicketAndTheTicketsTabAndResultsOpen() {
+        Main_activity_euromillion main = Robolectric.buildActivity(Main_activity_euromillion.class, new Intent().putExtra("position", 2)).setup().get();
+        Stage.idle();
+        game(main).findViewById(R.id.quick_pick).performClick();
+        Stage.idle();
+        assertEquals(7, new HashSet<>(selection()).size());
+
+        main.findViewById(R.id.action_tickets).performClick();
+        Stage.idle();
+        View tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof EuromillionTicketFragment)
+                tab = fragment.getView();
+        assertEquals(R.drawable.etoile_vide, image(tab, R.id.etoile_vide_2));
+        main.findViewById(R.id.result).performClick();
+        Ticket_Activity_Results_Euromillion results = follow(main, Ticket_Activity_Results_Euromillion.class);
+        assertEquals("", text(results, "amounts_5_balls_2_stars"));
+        assertEquals("3", text(results, "winners_5_balls_2_stars"));
+    }
+
     // ---------------------------------------------------------------- helpers
     /** Taps the views in order; the last one returns to the game screen. */
     static Main_activity_euromillion pick(Activity screen, int... views) {

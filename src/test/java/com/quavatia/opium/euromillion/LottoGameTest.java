@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.quavatia.opium.Activity.Ticket_Activity.Ticket_Activity_Results_Lotto
 import com.quavatia.opium.Lotto_activity;
 import com.quavatia.opium.R;
 import com.quavatia.opium.Stage;
+import com.quavatia.opium.pager.TicketAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -44,9 +47,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The Lotto game, from the game choice's purple button, with the player's data downloaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +247,79 @@ public class LottoGameTest {
         assertEquals("5 $", text(results.getWindow().getDecorView(), R.id.amounts_3_balls));
         assertEquals("3", text(results.getWindow().getDecorView(), R.id.winners_6_balls));
         assertEquals("12", text(results.getWindow().getDecorView(), R.id.winners_3_balls));
+    }
+
+    @Test
+    public void withNothingSavedYetTheGameCountsDownQuickPicksAndTheTicketsTabAndResultsOpen() {
+        prefs().edit().clear().apply(); // a fresh install: nothing downloaded
+        Main_activity_lotto main = Robolectric.buildActivity(Main_activity_lotto.class, new Intent().putExtra("position", 2)).setup().get();
+        View ticket = lottoPage(main);
+        countdown(ticket);
+
+        ticket.findViewById(R.id.quick_pick).performClick();
+        Stage.idle();
+        assertEquals(6, new HashSet<>(inProgress()).size());
+
+        ((BottomNavigationMenuView) ((BottomNavigationView) main.findViewById(R.id.bnve)).getChildAt(0)).getChildAt(0).performClick();
+        Stage.idle();
+        assertEquals(R.drawable.boule_vide, drawable(main.getWindow().getDecorView(), R.id.blank_7));
+        main.findViewById(R.id.result).performClick();
+        Activity results = Robolectric.buildActivity(Ticket_Activity_Results_Lotto.class, next(main)).setup().get();
+        Stage.idle();
+        assertEquals("", text(results.getWindow().getDecorView(), R.id.amounts_6_balls));
+        assertEquals("3", text(results.getWindow().getDecorView(), R.id.winners_6_balls));
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsCountdownAndATicketsLoadStillOnItsWayShowsNothing() throws Exception {
+        openLotto();
+        Set<Thread> before = countdowns();
+        ActivityController<Main_activity_lotto> screen = Robolectric.buildActivity(Main_activity_lotto.class, new Intent().putExtra("position", 2)).setup();
+        Stage.idle();
+        Thread.sleep(300);
+        Set<Thread> started = countdowns();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        ((BottomNavigationMenuView) ((BottomNavigationView) screen.get().findViewById(R.id.bnve)).getChildAt(0)).getChildAt(0).performClick();
+        Stage.idle();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.get().findViewById(R.id.swipe_container))).onRefresh();
+
+        screen.pause().stop().destroy();
+        Stage.idle();
+        for (Thread countdown : started) {
+            countdown.join(5000);
+            assertFalse(countdown.isAlive());
+        }
+    }
+
+    /** The threads now running a Lotto page's countdown. */
+    private static Set<Thread> countdowns() {
+        Set<Thread> found = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().endsWith("LottoFragment$CountdownTask")) found.add(thread.getKey());
+        return found;
+    }
+
+    @Test
+    public void ticketRowsMarkOnlyRealWinsEvenWhenReusedAndShowAShortDateAsItIs() {
+        HashMap<String, HashMap<String, String>> tickets = new HashMap<>();
+        tickets.put("1l", new HashMap<>(Map.of("date", "", "ticket", "010917263341", "montant", "0")));
+        tickets.put("2l", new HashMap<>(Map.of("date", "311299", "ticket", "020304050607", "montant", "1000")));
+        tickets.put("3l", new HashMap<>(Map.of("date", "12", "ticket", "020304050607", "montant", "")));
+        TicketAdapter adapter = new TicketAdapter(RuntimeEnvironment.getApplication(), tickets, false);
+        TicketAdapter.TicketViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(row, 2); // 1l: an amount of 0, no date
+        assertNull(row.itemView.getBackground());
+        assertEquals("", text(row.itemView, R.id.date_to_show));
+        adapter.onBindViewHolder(row, 1); // 2l: a win
+        assertEquals(R.drawable.rounded_corner_ticket_win, shadowOf(row.itemView.getBackground()).getCreatedFromResId());
+        adapter.onBindViewHolder(row, 0); // 3l, in the row the win had: an empty amount
+        assertNull(row.itemView.getBackground());
+        assertEquals("12", text(row.itemView, R.id.date_to_show));
     }
 
     private static int drawable(View root, int id) {

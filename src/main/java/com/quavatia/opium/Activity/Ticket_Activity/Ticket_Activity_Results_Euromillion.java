@@ -179,10 +179,10 @@ public class Ticket_Activity_Results_Euromillion extends AppCompatActivity {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Gson gson = new Gson();
         // A key that was never written gives "", and Gson parses an empty string to null. In that
-        // case the caller receives null rather than an empty map.
+        // case the caller receives an empty map.
         String json = sharedPreferences.getString(key, "");
         Type type = new TypeToken<HashMap<String, String>>() {}.getType();
         HashMap<String, String> map = gson.fromJson(json, type);
-        return map;
+        return map != null ? map : new HashMap<String, String>();
     }
 }

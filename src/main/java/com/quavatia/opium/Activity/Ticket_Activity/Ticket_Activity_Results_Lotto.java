@@ -115,9 +115,9 @@ public class Ticket_Activity_Results_Lotto extends AppCompatActivity {
     public HashMap<String, String> loadRanks(String key) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Gson gson = new Gson();
-        // An unwritten key yields "", which Gson turns into null instead of an empty map.
+        // An unwritten key yields "", which Gson turns into null: that gives an empty map.
         String json = sharedPreferences.getString(key, "");
         HashMap<String, String> map = gson.fromJson(json, new TypeToken<HashMap<String, String>>() {}.getType());
-        return map;
+        return map != null ? map : new HashMap<String, String>();
     }
 }
