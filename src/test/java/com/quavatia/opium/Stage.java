@@ -22,8 +22,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -121,6 +123,15 @@ public final class Stage {
         T started = Robolectric.buildActivity(screen, next).setup().get();
         idle();
         return started;
+    }
+
+    /** The threads now running the given class (named as in a stack trace), such as a screen's loop. */
+    public static Set<Thread> threadsRunning(String className) {
+        Set<Thread> found = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().equals(className)) found.add(thread.getKey());
+        return found;
     }
 
     /** Runs what is posted to the main thread. */

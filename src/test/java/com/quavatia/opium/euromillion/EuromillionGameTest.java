@@ -235,10 +235,7 @@ public class EuromillionGameTest {
         Main_activity_euromillion main = openGoldGame();
         main.findViewById(R.id.action_tickets).performClick();
         Stage.idle();
-        View tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
-            if (fragment instanceof EuromillionTicketFragment)
-                tab = fragment.getView();
+        View tab = ticketsTab(main);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(R.drawable.b3, image(tab, R.id.blank_1));
@@ -325,11 +322,7 @@ public class EuromillionGameTest {
 
         main.findViewById(R.id.action_tickets).performClick();
         Stage.idle();
-        View tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
-            if (fragment instanceof EuromillionTicketFragment)
-                tab = fragment.getView();
-        assertEquals(R.drawable.etoile_vide, image(tab, R.id.etoile_vide_2));
+        assertEquals(R.drawable.etoile_vide, image(ticketsTab(main), R.id.etoile_vide_2));
         main.findViewById(R.id.result).performClick();
         Ticket_Activity_Results_Euromillion results = follow(main, Ticket_Activity_Results_Euromillion.class);
         assertEquals("", text(results, "amounts_5_balls_2_stars"));
@@ -378,6 +371,13 @@ public class EuromillionGameTest {
             if (fragment instanceof EuromillionFragment)
                 return fragment.getView();
         throw new AssertionError("no EuromillionFragment");
+    }
+
+    static View ticketsTab(Main_activity_euromillion main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (fragment instanceof EuromillionTicketFragment)
+                return fragment.getView();
+        throw new AssertionError("no EuromillionTicketFragment");
     }
 
     static int number(String path) {

@@ -56,6 +56,7 @@ import java.util.Set;
 /** The Lotto game, from the game choice's purple button, with the player's data downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class LottoGameTest {
+    private static final String COUNTDOWN = LottoFragment.class.getName() + "$CountdownTask";
     private String uid;
 
     @Before
@@ -273,11 +274,11 @@ public class LottoGameTest {
     @Test
     public void leavingTheScreenEndsItsCountdownAndATicketsLoadStillOnItsWayShowsNothing() throws Exception {
         openLotto();
-        Set<Thread> before = countdowns();
+        Set<Thread> before = Stage.threadsRunning(COUNTDOWN);
         ActivityController<Main_activity_lotto> screen = Robolectric.buildActivity(Main_activity_lotto.class, new Intent().putExtra("position", 2)).setup();
         Stage.idle();
         Thread.sleep(300);
-        Set<Thread> started = countdowns();
+        Set<Thread> started = Stage.threadsRunning(COUNTDOWN);
         started.removeAll(before);
         assertEquals(1, started.size());
         ((BottomNavigationMenuView) ((BottomNavigationView) screen.get().findViewById(R.id.bnve)).getChildAt(0)).getChildAt(0).performClick();
@@ -292,15 +293,6 @@ public class LottoGameTest {
             countdown.join(5000);
             assertFalse(countdown.isAlive());
         }
-    }
-
-    /** The threads now running a Lotto page's countdown. */
-    private static Set<Thread> countdowns() {
-        Set<Thread> found = new HashSet<>();
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
-            for (StackTraceElement frame : thread.getValue())
-                if (frame.getClassName().endsWith("LottoFragment$CountdownTask")) found.add(thread.getKey());
-        return found;
     }
 
     @Test

@@ -32,12 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class Add_Points_ActivityTest {
+    private static final String WATCHER = Add_Points_Activity.class.getName() + "$MyRunnable";
     private String uid;
 
     @Before
@@ -106,13 +105,13 @@ public class Add_Points_ActivityTest {
 
     @Test
     public void theAdButtonWatcherRunsOnceAtATimeAndEndsWithTheScreen() throws Exception {
-        Set<Thread> before = watchers();
+        Set<Thread> before = Stage.threadsRunning(WATCHER);
         ActivityController<Add_Points_Activity> screen = Robolectric.buildActivity(Add_Points_Activity.class).setup();
         Stage.idle();
         screen.pause().resume();
         Stage.idle();
         Thread.sleep(500);
-        Set<Thread> started = watchers();
+        Set<Thread> started = Stage.threadsRunning(WATCHER);
         started.removeAll(before);
         assertEquals("no survey, resumed twice: one watcher", 1, started.size());
 
@@ -121,15 +120,6 @@ public class Add_Points_ActivityTest {
             watcher.join(5000);
             assertFalse(watcher.isAlive());
         }
-    }
-
-    /** The threads now running the screen's ad button watcher. */
-    private static Set<Thread> watchers() {
-        Set<Thread> found = new HashSet<>();
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
-            for (StackTraceElement frame : thread.getValue())
-                if (frame.getClassName().endsWith("Add_Points_Activity$MyRunnable")) found.add(thread.getKey());
-        return found;
     }
 
     @Test
