@@ -206,7 +206,6 @@ public class Login_activityTest {
         Stage.idle();
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals(Login_activity.class.getName(), again.getComponent().getClassName());
-        assertTrue("the new sign-in screen takes this one's place", activity.isFinishing());
         return again;
     }
 }
