@@ -85,16 +85,16 @@ public class Download_from_database extends AppCompatActivity {
             public void onDataChange(DataSnapshot postSnapshot) {
 
                 final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                Map<String, Object> data = new HashMap<>();
-                GenericTypeIndicator<Map<String, Object>> data_thype = new GenericTypeIndicator<Map<String, Object>>() {};
-                data = postSnapshot.child("user").getValue(data_thype);
+                Map<String, Object> users = new HashMap<>();
+                GenericTypeIndicator<Map<String, Object>> usersType = new GenericTypeIndicator<Map<String, Object>>() {};
+                users = postSnapshot.child("user").getValue(usersType);
                 // No user node yet: the very first player.
-                if (data == null) data = new HashMap<>();
+                if (users == null) users = new HashMap<>();
                 user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if(user !=null) {
 
-                    if (!data.containsKey(user.getUid())) {
+                    if (!users.containsKey(user.getUid())) {
 
                         Intent intent = new Intent(getApplicationContext(), First_time_user.class);
                         intent.putExtra("anonymous",(Boolean)getIntent().getExtras().get("anonymous"));
@@ -128,9 +128,9 @@ public class Download_from_database extends AppCompatActivity {
 
 
                         // now get the survey info
-                        GenericTypeIndicator<HashMap<String,String>> userhist_type = new GenericTypeIndicator<HashMap<String,String>>(){};
-                        GenericTypeIndicator<HashMap<String,Integer>> day_type = new GenericTypeIndicator<HashMap<String,Integer>>(){};
-                        HashMap<String,String> survey_info = postSnapshot.child("user").child(user.getUid()).child("survey_Info").getValue(userhist_type);
+                        GenericTypeIndicator<HashMap<String,String>> stringMapType = new GenericTypeIndicator<HashMap<String,String>>(){};
+                        GenericTypeIndicator<HashMap<String,Integer>> intMapType = new GenericTypeIndicator<HashMap<String,Integer>>(){};
+                        HashMap<String,String> survey_info = postSnapshot.child("user").child(user.getUid()).child("survey_Info").getValue(stringMapType);
 
 
                         Integer Jackp_Euro = postSnapshot.child("result").child("jackpot_Euro").child("Amount").getValue(Integer.class);
@@ -139,12 +139,12 @@ public class Download_from_database extends AppCompatActivity {
                         String date_Lotto = postSnapshot.child("result").child("jackpot_Lotto").child("Date").getValue(String.class);
                         String last_Date_Euro = postSnapshot.child("result").child("last_Date_Euro").getValue(String.class);
                         String last_Date_Lotto = postSnapshot.child("result").child("last_Date_Lotto").getValue(String.class);
-                        HashMap<String,Integer> last_Winners_Euro = postSnapshot.child("result").child("last_Euro").getValue(day_type);
-                        HashMap<String,Integer> last_Winners_Lotto = postSnapshot.child("result").child("last_Lotto").getValue(day_type);
-                        HashMap<String,String> rank_Euro = postSnapshot.child("result").child("rank_Euro").getValue(userhist_type);
-                        HashMap<String,String> rank_Lotto = postSnapshot.child("result").child("rank_Lotto").getValue(userhist_type);
+                        HashMap<String,Integer> last_Winners_Euro = postSnapshot.child("result").child("last_Euro").getValue(intMapType);
+                        HashMap<String,Integer> last_Winners_Lotto = postSnapshot.child("result").child("last_Lotto").getValue(intMapType);
+                        HashMap<String,String> rank_Euro = postSnapshot.child("result").child("rank_Euro").getValue(stringMapType);
+                        HashMap<String,String> rank_Lotto = postSnapshot.child("result").child("rank_Lotto").getValue(stringMapType);
 
-                        Integer new_diff = postSnapshot.child("global").child("gold_tickets").getValue(Integer.class);
+                        Integer goldTickets = postSnapshot.child("global").child("gold_tickets").getValue(Integer.class);
 
 
 
@@ -158,7 +158,7 @@ public class Download_from_database extends AppCompatActivity {
                         saveAsJson("last_lotto",last_Winners_Lotto);
                         saveAsJson("last_euro",last_Winners_Euro);
 
-                        preferencesEditor.putInt("gold_tickets",new_diff);
+                        preferencesEditor.putInt("gold_tickets",goldTickets);
                         preferencesEditor.putInt("points",points);
                         preferencesEditor.apply();
                         saveAsJson("rank_euro",rank_Euro);

@@ -86,33 +86,33 @@ public class First_time_user extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        Map<String, Object> data = new HashMap<>();
-                        GenericTypeIndicator<Map<String, Object>> data_thype = new GenericTypeIndicator<Map<String, Object>>() {};
-                        data = dataSnapshot.getValue(data_thype);
+                        Map<String, Object> users = new HashMap<>();
+                        GenericTypeIndicator<Map<String, Object>> usersType = new GenericTypeIndicator<Map<String, Object>>() {};
+                        users = dataSnapshot.getValue(usersType);
                         // No user node yet: the very first player.
-                        if (data == null) data = new HashMap<>();
+                        if (users == null) users = new HashMap<>();
                         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                        if (!data.containsKey(user.getUid())) {
+                        if (!users.containsKey(user.getUid())) {
 
                             Map<String, Object> postValues = new HashMap<>();
                             postValues.put("/" + user.getUid() + "/first_name/", "");
                             postValues.put("/" + user.getUid() + "/last_name/", "");
                             postValues.put("/" + user.getUid() + "/money/", 0);
                             postValues.put("/" + user.getUid() + "/points/", 50);
-                            postValues.put("/" + user.getUid() + "/userId/", data.size() + 1);
+                            postValues.put("/" + user.getUid() + "/userId/", users.size() + 1);
                             postValues.put("/" + user.getUid() + "/langue/", getLanguage());
 
-                            Map<String, String> currentdata_not;
-                            currentdata_not = new HashMap<>();
-                            currentdata_not.put("willbedeleted", "0");
+                            Map<String, String> placeholderEntry;
+                            placeholderEntry = new HashMap<>();
+                            placeholderEntry.put("willbedeleted", "0");
 
-                            Map<String, Map<String, String>> ddd = new HashMap<>();
-                            ddd.put("willbedeleted", currentdata_not);
-                            postValues.put("/" + user.getUid() + "/euro_List/", ddd);
+                            Map<String, Map<String, String>> euroList = new HashMap<>();
+                            euroList.put("willbedeleted", placeholderEntry);
+                            postValues.put("/" + user.getUid() + "/euro_List/", euroList);
 
-                            Map<String, Map<String, String>> sss = new HashMap<>();
-                            sss.put("willbedeleted", currentdata_not);
-                            postValues.put("/" + user.getUid() + "/lotto_List/", sss);
+                            Map<String, Map<String, String>> lottoList = new HashMap<>();
+                            lottoList.put("willbedeleted", placeholderEntry);
+                            postValues.put("/" + user.getUid() + "/lotto_List/", lottoList);
 
 
 

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -90,7 +89,6 @@ public class Login_activity extends AppCompatActivity {
         // The slider stopped cycling in onStop.
         slider.startAutoCycle();
         // Check if user is signed in (non-null) and update UI accordingly.
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         auth = FirebaseAuth.getInstance();
         if(auth.getCurrentUser ()!=null && auth.getCurrentUser ().isAnonymous())
@@ -163,19 +161,16 @@ public class Login_activity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // The local Task shadows the field of the same name. That is why the field is
-                // reached as Login_activity.this.auth in the listeners.
-                Task<AuthResult> auth = Login_activity.this.auth.signInAnonymously();
-                auth.addOnSuccessListener(new OnSuccessListener<AuthResult>() {
+                Task<AuthResult> signInTask = auth.signInAnonymously();
+                signInTask.addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                     @Override
                     public void onSuccess(AuthResult authResult) {
                         Log.d(anonymousTag, "signInAnonymously:success");
-                        Login_activity.this.auth.getCurrentUser();
                         // Only the anonymous path passes anonymous=true to the download screen.
                         openDownloadActivityAnonymously();
                     }
                 });
-                auth.addOnFailureListener(new OnFailureListener() {
+                signInTask.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Toast.makeText(Login_activity.this, "Authentication failed.",
