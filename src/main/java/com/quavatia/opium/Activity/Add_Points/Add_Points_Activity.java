@@ -45,8 +45,8 @@ public class Add_Points_Activity  extends Activity {
     private AlertDialog.Builder builder;
     private String language;
     private boolean mVideoWatched = false;
-    private com.pollfish.main.PollFish.ParamsBuilder pollfishSurvey;
-    private ImageView back_buton;
+    private com.pollfish.main.PollFish.ParamsBuilder pollfishParams;
+    private ImageView backButton;
     private TextView statusText;
     private Thread adButtonThread;
 
@@ -56,7 +56,7 @@ public class Add_Points_Activity  extends Activity {
         Log.d("Pollfish", "onResume() ");
 
             // configure pollfish plugin
-            com.pollfish.main.PollFish.initWith(this, pollfishSurvey);
+            com.pollfish.main.PollFish.initWith(this, pollfishParams);
 
     }
 
@@ -85,13 +85,13 @@ public class Add_Points_Activity  extends Activity {
             builder = new AlertDialog.Builder(Add_Points_Activity.this);
         }
 
-        back_buton = (ImageView) findViewById(R.id.back_button);
+        backButton = (ImageView) findViewById(R.id.back_button);
         adButton = (TextView) findViewById(R.id.ad_button);
         statusText = (TextView) findViewById(R.id.text);
 
         adButton.setVisibility(View.INVISIBLE);
 
-        back_buton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                finish();
@@ -121,7 +121,7 @@ public class Add_Points_Activity  extends Activity {
         });
 
         // build the survey parameters with the Pollfish API key
-        pollfishSurvey = new com.pollfish.main.PollFish.ParamsBuilder("YOUR_POLLFISH_API_KEY").indicatorPadding(5).releaseMode(true).customMode(true)
+        pollfishParams = new com.pollfish.main.PollFish.ParamsBuilder("YOUR_POLLFISH_API_KEY").indicatorPadding(5).releaseMode(true).customMode(true)
 
                 // set Pollfish event listener
                 .pollfishSurveyReceivedListener(new com.pollfish.interfaces.PollfishSurveyReceivedListener() {
@@ -205,8 +205,7 @@ public class Add_Points_Activity  extends Activity {
 
                         // Told again on each resume: one watcher at a time.
                         if (adButtonThread != null) adButtonThread.interrupt();
-                        MyRunnable runnable = new MyRunnable();
-                        adButtonThread = new Thread(runnable);
+                        adButtonThread = new Thread(new AdButtonWatcher());
                         adButtonThread.start();
 
 
@@ -340,7 +339,7 @@ public class Add_Points_Activity  extends Activity {
     }
 
     // keeps checking every two seconds whether a rewarded video is ready, until interrupted
-    private class MyRunnable implements Runnable {
+    private class AdButtonWatcher implements Runnable {
         @Override
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {

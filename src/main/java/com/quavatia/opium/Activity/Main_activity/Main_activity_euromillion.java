@@ -38,7 +38,7 @@ public class Main_activity_euromillion extends AppCompatActivity {
         setContentView(R.layout.activity_main_euromillion);
         // The Material alert dialog theme exists only from API 21. Older devices use the builder's
         // default theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogBuilder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             dialogBuilder = new AlertDialog.Builder(this);
@@ -97,7 +97,6 @@ public class Main_activity_euromillion extends AppCompatActivity {
                 // The pager is first moved to the bar's current index. Each case below then
                 // compares against that index, not against the page shown before the tap.
                 int prevPos = bottomNavigationView.getCurrentItem();
-                int currPos = viewPager.getCurrentItem();
                 viewPager.setCurrentItem(prevPos);
 
                 // Item to page mapping: tickets is 0, surveys is 1, balls is 2, profile is 3.

@@ -17,8 +17,7 @@ import com.quavatia.opium.pager.PagerAdapterTwo;
 import com.quavatia.opium.view.Barre_Opium_View;
 
 /**
- * Lotto variant of the four-page screen. Pager and bar are fields rather than final locals, so the
- * anonymous listener reads them through the activity.
+ * Lotto variant of the four-page screen.
  */
 public class Main_activity_lotto extends AppCompatActivity {
     private ViewPager viewPager;
@@ -41,7 +40,7 @@ public class Main_activity_lotto extends AppCompatActivity {
         setContentView(R.layout.activity_main_lotto);
         // The Material alert dialog theme exists only from API 21. Older devices use the builder's
         // default theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogBuilder = new  AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             dialogBuilder = new AlertDialog.Builder(this);
@@ -96,7 +95,6 @@ public class Main_activity_lotto extends AppCompatActivity {
                 // The pager is moved to the bar's index first, so each case compares against that
                 // index.
                 int prevPos = bottomNavigationView.getCurrentItem();
-                int currPos = viewPager.getCurrentItem();
                  viewPager.setCurrentItem(prevPos);
 
                     // Item to page mapping: tickets is 0, surveys is 1, balls is 2, profile is 3.

@@ -36,7 +36,7 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class Add_Points_ActivityTest {
-    private static final String WATCHER = Add_Points_Activity.class.getName() + "$MyRunnable";
+    private static final String WATCHER = Add_Points_Activity.class.getName() + "$AdButtonWatcher";
     private String uid;
 
     @Before
