@@ -110,7 +110,6 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
 
         /********************** INITIALISATION DE L'AFFICHAGE DE L'ECRAN DE JEU *******************************/
         ensureSelectionSize();
-        ArrayList<Integer> empty_selection = new ArrayList<>();
         ArrayList<Integer> the_selection = null;//permet de recup
         the_selection = loadFromPreferences("euro_in_progress");
         if (the_selection != null) {
@@ -121,11 +120,10 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
 
 
         /*********************** AFFICHAGE DE LA CAGNOTTE *************************************************/
-        Integer jackpot_euro = sharedPref.getInt("jackpot_euro", 0);
 
         //points
-        Integer cagnotte = sharedPref.getInt("points", 0);
-        pointsView.setText(cagnotte.toString());
+        Integer points = sharedPref.getInt("points", 0);
+        pointsView.setText(points.toString());
         Integer gold_tickets = 0;
         gold_tickets=sharedPref.getInt("gold_tickets", 100000);
         gold_tickets_bar.setProgress(gold_tickets);
@@ -172,9 +170,9 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.valider_button_mauve:
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
-                Integer cost = 0;
-                cost = sharedPref.getInt("points", 0);
-                if (cost>= ticketCost) {
+                Integer points = 0;
+                points = sharedPref.getInt("points", 0);
+                if (points>= ticketCost) {
                     purchaseTicket();
                 }
                 break;
@@ -208,9 +206,6 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.croix_rouge:
-                FirebaseAuth mAuth = FirebaseAuth.getInstance();
-                mAuth.getCurrentUser();
-                loadFromPreferences("euro_in_progress");
                 resetSelection();
                 ArrayList<Integer> the_selection_2 = loadFromPreferences("euro_in_progress");
                 mapNumbersToDrawables(the_selection_2,getSelectedNumbers());
@@ -241,12 +236,12 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<Integer> the_selection = loadFromPreferences("euro_in_progress");
-                Integer cost = dataSnapshot.getValue(Integer.class);
+                Integer points = dataSnapshot.getValue(Integer.class);
 
                 if (the_selection.get(0) != 0 && the_selection.get(1) != 0 &&
                         the_selection.get(2) != 0 && the_selection.get(3) != 0 &&
                         the_selection.get(4) != 0 && the_selection.get(5) != -1 &&
-                        the_selection.get(6) != -1 && cost>= ticketCost){
+                        the_selection.get(6) != -1 && points>= ticketCost){
                     validateButtonPurple.setVisibility(View.VISIBLE);
                     validateButtonGrey.setVisibility(View.INVISIBLE);
                 }
@@ -264,8 +259,8 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
 
     public void purchaseTicket() {
         final FirebaseDatabase database = FirebaseDatabase.getInstance();
-        FirebaseUser Firebaseuser = FirebaseAuth.getInstance().getCurrentUser();
-        final DatabaseReference ref = database.getReference("opium_server").child("user").child(Firebaseuser.getUid());
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        final DatabaseReference ref = database.getReference("opium_server").child("user").child(user.getUid());
         final DatabaseReference ref_gold = database.getReference("opium_server").child("global");
         ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -292,15 +287,15 @@ public class EuromillionFragment extends Fragment implements View.OnClickListene
                     );
                     resetSelection();
 
-                    Integer cost = 0;
-                    cost = dataSnapshot.child("points").getValue(Integer.class) - ticketCost;
-                    editor.putInt("points", cost);
+                    Integer remainingPoints = 0;
+                    remainingPoints = dataSnapshot.child("points").getValue(Integer.class) - ticketCost;
+                    editor.putInt("points", remainingPoints);
                     editor.apply();
 
                     Map<String, Object> map1 = new HashMap<>();
-                    map1.put("/points/", cost);
+                    map1.put("/points/", remainingPoints);
                     ref.updateChildren(map1);
-                    pointsView.setText(cost.toString());
+                    pointsView.setText(remainingPoints.toString());
 
                     Integer gold_tickets = 0;
                     gold_tickets=sharedPref.getInt("gold_tickets", 100000);

@@ -151,12 +151,10 @@ public class EuromillionTicketFragment extends Fragment
                 HashMap<String, HashMap<String, String>> map = dataSnapshot.getValue(new GenericTypeIndicator<HashMap<String, HashMap<String, String>>>() {});
 
                 String ticket = new String();
-                String id = new String();
                 String date = new String();
                 String price = new String();
 
                 String savedApiDate = preferences.getString("last_date_euro", "");
-                HashMap<String, Integer> balls = loadSavedBalls("last_euro");
 
                 if (map != null)
                 {
@@ -204,7 +202,6 @@ public class EuromillionTicketFragment extends Fragment
                     TicketAdapter ticketAdapter = new TicketAdapter(getContext(), map, true);
                     recyclerView.setAdapter(ticketAdapter);
 
-                    new GenericTypeIndicator<HashMap<String, Integer>>() {};
                     // The balls come from the last draw saved under "last_euro", not from the
                     // tickets.
                     HashMap<String, Integer> lastBalls = loadSavedBalls("last_euro");
@@ -412,11 +409,11 @@ public class EuromillionTicketFragment extends Fragment
      * Reads a JSON object of names to numbers saved under the given key. Returns null when the key
      * is unset, since Gson parses an empty string to null.
      */
-    public HashMap<String, Integer> loadSavedBalls(String balls)
+    public HashMap<String, Integer> loadSavedBalls(String key)
     {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         Gson gson = new Gson();
-        String json = preferences.getString(balls, "");
+        String json = preferences.getString(key, "");
         Type type = new TypeToken<HashMap<String, Integer>>()
         {
         }.getType();

@@ -122,7 +122,6 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
 
         // Set points to show
         Integer points;
-        final int jackpot = preferences.getInt("jackpot_lotto", 0);
         points = preferences.getInt("points", 0);
         pointsText.setText(points.toString());
 
@@ -154,22 +153,22 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
     }
 
-    private void updateCountdownFromDate(String tempCurrentDate)
+    private void updateCountdownFromDate(String drawDate)
     {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // This function updates the layout
-                String currentDate, remainingTime;
+                String drawDateTime, remainingTime;
                 try {
-                    currentDate = tempCurrentDate;
+                    drawDateTime = drawDate;
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
 
-                    currentDate = currentDate.substring(0, 2) + '/' + currentDate.substring(2, 4) + '/' + "20" + currentDate.substring(4, currentDate.length()) + " 20:00:00";
-                    Date d1 = Calendar.getInstance().getTime();
-                    Date d2 = dateFormat.parse(currentDate);
+                    drawDateTime = drawDateTime.substring(0, 2) + '/' + drawDateTime.substring(2, 4) + '/' + "20" + drawDateTime.substring(4, drawDateTime.length()) + " 20:00:00";
+                    Date now = Calendar.getInstance().getTime();
+                    Date drawTime = dateFormat.parse(drawDateTime);
 
-                    showTimeRemaining(d1, d2);
+                    showTimeRemaining(now, drawTime);
 
                 } catch (ParseException | IndexOutOfBoundsException e) { // no draw date saved yet
                     e.printStackTrace();
@@ -180,10 +179,10 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
 
 
     // Show the number of hours / days/ minutes remaining
-    public void showTimeRemaining(Date currentDate, Date newDate)
+    public void showTimeRemaining(Date currentDate, Date drawDate)
     {
         long days, hours, minutes, seconds;
-        long difference = + newDate.getTime() - currentDate.getTime();
+        long difference = drawDate.getTime() - currentDate.getTime();
 
         if(difference > 0)
         {
@@ -303,11 +302,6 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
 
             // CLOSE BUTTON
             case R.id.croix_rouge:
-                FirebaseAuth mAuth1;
-                mAuth1 = FirebaseAuth.getInstance();
-                mAuth1.getCurrentUser();
-                ArrayList<Integer> ballList = loadTicket("lotto_in_progress");
-
                 resetTicket();
                 showBallImages(loadTicket("lotto_in_progress"), getCurrentNumbers());
                 showBalls();
@@ -344,7 +338,7 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                 // Load the ticket to check whether it's a valid ticket
                 ArrayList<Integer> userNumbers;
                 userNumbers = loadTicket("lotto_in_progress");
-                Integer points = (Integer) dataSnapshot.getValue(Integer.class);
+                Integer points = dataSnapshot.getValue(Integer.class);
 
                 if (userNumbers.get(0) != 0 && userNumbers.get(1) != 0 && userNumbers.get(2) != 0 && userNumbers.get(3) != 0 && userNumbers.get(4) != 0 && userNumbers.get(5) != 0 && points >= ticketCost) {
                     validateButtonPurple.setEnabled(true);
@@ -402,7 +396,7 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
                         database.getReference("opium_server").child("result").child("jackpot_Lotto").child("Date").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                String dateTicket = (String) dataSnapshot.getValue(String.class);
+                                String dateTicket = dataSnapshot.getValue(String.class);
                                 saveTicket(dateTicket, userNumbers, lotto_list, myRef);
                                }
 
@@ -521,15 +515,14 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
     // This function checks that the user's numbers have no duplicates
     private boolean hasUniqueNumbers(ArrayList<Integer> userNumbers)
     {
-        ArrayList<Integer> usedNumbersRemove = userNumbers;
-        usedNumbersRemove = new ArrayList<>();
-        usedNumbersRemove.add(userNumbers.get(0));
+        ArrayList<Integer> distinctNumbers = new ArrayList<>();
+        distinctNumbers.add(userNumbers.get(0));
         for (int i=1;i < 6; i++)
         {
-            if (usedNumbersRemove.contains(userNumbers.get(i)) == false)
-                usedNumbersRemove.add(userNumbers.get(i));
+            if (distinctNumbers.contains(userNumbers.get(i)) == false)
+                distinctNumbers.add(userNumbers.get(i));
         }
-        return (usedNumbersRemove.size() == 6);
+        return (distinctNumbers.size() == 6);
     }
 
 
@@ -678,12 +671,12 @@ public class LottoFragment extends Fragment implements View.OnClickListener {
     }
 
     // Load a JSON ArrayList list.
-    public ArrayList<Integer> loadTicket(String signifier)
+    public ArrayList<Integer> loadTicket(String key)
     {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext());
         ArrayList<Integer> arrayTicketList;
         Gson gson = new Gson();
-        arrayTicketList = gson.fromJson(sharedPrefs.getString(signifier,""), new TypeToken<ArrayList<Integer>>(){}.getType());
+        arrayTicketList = gson.fromJson(sharedPrefs.getString(key,""), new TypeToken<ArrayList<Integer>>(){}.getType());
         return arrayTicketList;
 
     }

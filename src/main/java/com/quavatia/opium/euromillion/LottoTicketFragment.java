@@ -202,36 +202,33 @@ public class LottoTicketFragment extends Fragment {
                 GenericTypeIndicator<HashMap<String, HashMap<String,String>>> tl = new GenericTypeIndicator<HashMap<String, HashMap<String,String>>>() {};
                 HashMap<String, HashMap<String,String>> data = dataSnapshot.child("lotto_List").getValue(tl);
                 String lastDate = shared.getString("last_date_lotto","");
-                GenericTypeIndicator<HashMap<String,Integer>> tl2 = new GenericTypeIndicator<HashMap<String, Integer>>() {};
-                HashMap<String,Integer> tickets = loadBallNumbers("last_lotto");
                 String ticketDate = new String();
                 String ticketNumbers = new String();
                 String gain = new String();
-                String ticketNumber = new String();
                 // Entries are read by the keys "1l", "2l" … up to the map's size, so a list with
                 // keys "1l" and "3l" (size 2) reads "1l" and "2l" and never reaches "3l"; keys in
                 // any other form are ignored.
                 for (Integer i=1;data != null && i<=data.size();i++){
-                    HashMap<String,String> hasmap = data.get(i.toString()+"l");
-                    if (hasmap != null){
-                        Set<String> set = hasmap.keySet();
+                    HashMap<String,String> ticketMap = data.get(i.toString()+"l");
+                    if (ticketMap != null){
+                        Set<String> set = ticketMap.keySet();
                         // Field names match case-insensitively. An entry that lacks one of them
                         // keeps the value left by the previous entry, because these strings are
                         // declared outside the loop.
                         for (String key:set){
                             if (key.equalsIgnoreCase("date")){
-                                ticketDate = hasmap.get(key);
+                                ticketDate = ticketMap.get(key);
                             }else if (key.equalsIgnoreCase("ticket")){
-                                ticketNumbers = hasmap.get(key);
+                                ticketNumbers = ticketMap.get(key);
                             }else if (key.equalsIgnoreCase("montant")){
-                                gain = hasmap.get(key);
+                                gain = ticketMap.get(key);
                             }
 
                         }
                         // Only when the entry's date equals the stored "last_date_lotto" is the
                         // whole list written back under this user's "lotto_List".
                         if (lastDate.equalsIgnoreCase(ticketDate)){
-                            data.put(i.toString()+"l",hasmap);
+                            data.put(i.toString()+"l",ticketMap);
                             Map<String, Object> mp = new HashMap<String, Object>();
                             mp.put("/lotto_List/",data);
                             ref.updateChildren(mp);
@@ -248,11 +245,10 @@ public class LottoTicketFragment extends Fragment {
                     recyclerView.setLayoutManager(layoutManager);
                     TicketAdapter adapter = new TicketAdapter(getContext(), data,false);
                     recyclerView.setAdapter(adapter);
-                    GenericTypeIndicator<HashMap<String,Integer>> blp = new GenericTypeIndicator<HashMap<String, Integer>>() {};
-                    HashMap<String,Integer> lastALp = loadBallNumbers("last_lotto");
+                    HashMap<String,Integer> lastBalls = loadBallNumbers("last_lotto");
                     // With no last draw saved yet, the empty balls stay.
-                    if (lastALp != null) {
-                        fillBallNumbers(lastALp,getBallNumbers());
+                    if (lastBalls != null) {
+                        fillBallNumbers(lastBalls,getBallNumbers());
                         updateBallImages();
                     }
                 }

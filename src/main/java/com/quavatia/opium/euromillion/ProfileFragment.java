@@ -241,7 +241,7 @@ public class ProfileFragment extends Fragment
         // -1 when no balance has been saved, which shows as "$ -1.00".
         Float solde = preferences.getFloat("money", -1);
         // Always two decimals: 12.5 shows as "$ 12.50" and 3.456 as "$ 3.46".
-        String balance = "$ " + new DecimalFormat("0.00").format((Object) solde);
+        String balance = "$ " + new DecimalFormat("0.00").format(solde);
         balanceText.setText(balance);
 
         if (langue != null)

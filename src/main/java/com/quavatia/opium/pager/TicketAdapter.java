@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Lists saved tickets from a map keyed by a number plus a game suffix. The flag picks both the
- * suffix and how the ticket digits are drawn.
+ * Lists saved tickets from a map keyed by a number plus a game suffix. The flag picks the suffix;
+ * the ticket's length picks how its digits are drawn.
  */
 public class TicketAdapter extends
         RecyclerView.Adapter<TicketAdapter.TicketViewHolder> {
@@ -158,13 +158,13 @@ public class TicketAdapter extends
                 lottoIntNumbers[i] = Integer.parseInt(arrayNumbers[i]);
             }
 
-            holder.emptyBall1.setImageResource(getStarDrawable(lottoIntNumbers[0]));
-            holder.emptyBall2.setImageResource(getStarDrawable(lottoIntNumbers[1]));
-            holder.emptyBall3.setImageResource(getStarDrawable(lottoIntNumbers[2]));
-            holder.emptyBall4.setImageResource(getStarDrawable(lottoIntNumbers[3]));
-            holder.emptyBall5.setImageResource(getStarDrawable(lottoIntNumbers[4]));
+            holder.emptyBall1.setImageResource(getLottoBallDrawable(lottoIntNumbers[0]));
+            holder.emptyBall2.setImageResource(getLottoBallDrawable(lottoIntNumbers[1]));
+            holder.emptyBall3.setImageResource(getLottoBallDrawable(lottoIntNumbers[2]));
+            holder.emptyBall4.setImageResource(getLottoBallDrawable(lottoIntNumbers[3]));
+            holder.emptyBall5.setImageResource(getLottoBallDrawable(lottoIntNumbers[4]));
 
-            holder.emptyStar1.setImageResource(getStarDrawable(lottoIntNumbers[5]));
+            holder.emptyStar1.setImageResource(getLottoBallDrawable(lottoIntNumbers[5]));
             // Lotto rows have no second star, so that slot is hidden.
             holder.emptyStar2.setVisibility(View.INVISIBLE);
         }
@@ -294,7 +294,7 @@ public class TicketAdapter extends
     /**
      * Maps 1..45 to the r drawables used for Lotto numbers. Any other value falls back to r1.
      */
-    public Integer getStarDrawable(Integer i){
+    public Integer getLottoBallDrawable(Integer i){
 
         if(i==1) return R.drawable.r1;
         else if(i==2) return R.drawable.r2;
