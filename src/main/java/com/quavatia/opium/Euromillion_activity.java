@@ -234,15 +234,15 @@ public class Euromillion_activity extends AppCompatActivity {
 
         // Loaded once here only to restore the screen. toggleBall reads the list again on every
         // tap instead of keeping this copy.
-        ArrayList<Integer> stuck = loadSelection("euro_in_progress");
+        ArrayList<Integer> selection = loadSelection("euro_in_progress");
 
         // A null result (nothing stored under the key) skips the whole block, so no ball, twin or
         // back button gets a click listener in that case.
-        if (stuck != null) {
+        if (selection != null) {
             // Both calls look only at slots 0 to 4, so restored star slots (5 and 6) change no
             // view here.
-            showClickedBalls(stuck);
-            hideBalls(stuck);
+            showClickedBalls(selection);
+            hideBalls(selection);
 
             // Every number gets two listeners with the same argument: one on the unselected ball
             // and one on its selected twin. Whichever view is visible, a tap reaches
@@ -991,18 +991,18 @@ public class Euromillion_activity extends AppCompatActivity {
     public void toggleBall(int number) {
         // Re-read from preferences on each tap. savePreference uses apply(), which updates the
         // in-memory preferences at once, so this read already sees the previous tap's change.
-        ArrayList<Integer> stuck = loadSelection("euro_in_progress");
+        ArrayList<Integer> selection = loadSelection("euro_in_progress");
 
         // The on-screen state decides the direction, not the stored list. A hidden twin means N is
         // treated as not yet picked.
         if (getClickedBall(number).getVisibility() == View.INVISIBLE) {
 
             // Saves inside selectBall, and only after the number has been written into a slot.
-            selectBall(stuck, number);
+            selectBall(selection, number);
 
             // Swaps the pair: twin shown, plain ball hidden. This keeps exactly one of the two
             // visible. A number that found no free slot is not stored and stays unpicked.
-            if (stuck.contains(number)) {
+            if (selection.contains(number)) {
                 getClickedBall(number).setVisibility(View.VISIBLE);
                 getBall(number).setVisibility(View.INVISIBLE);
             }
@@ -1010,39 +1010,39 @@ public class Euromillion_activity extends AppCompatActivity {
             // Only the five main slots are tested. Stars in slots 5 and 6 are not required before
             // leaving. Example: [3,9,17,28,44,-1,-1] passes and opens Main_activity_euromillion,
             // while [3,9,17,28,0,-1,-1] stays on this screen.
-            if (stuck.get(0) != 0 && stuck.get(1) != 0 && stuck.get(2) != 0 && stuck.get(3) != 0 && stuck.get(4) != 0) {
+            if (selection.get(0) != 0 && selection.get(1) != 0 && selection.get(2) != 0 && selection.get(3) != 0 && selection.get(4) != 0) {
                 Intent intent = new Intent(getApplicationContext(), Main_activity_euromillion.class);
                 intent.putExtra("position", 2);
                 startActivity(intent);
             }
         } else {
             // Each pass clears only the earliest slot still holding N, because the else-if chain
-            // stops at the first match. Repeating it stuck.size() times therefore also clears a
+            // stops at the first match. Repeating it selection.size() times therefore also clears a
             // number stored in more than one slot. Example: [5,12,0,0,0,-1,-1] with N=12 becomes
             // [5,0,0,0,0,-1,-1].
-            for (int i = 0; i < stuck.size(); i++) {
-                if (stuck.get(0) == number) {
-                    stuck.set(0, 0);
-                } else if (stuck.get(1) == number) {
-                    stuck.set(1, 0);
-                } else if (stuck.get(2) == number) {
-                    stuck.set(2, 0);
-                } else if (stuck.get(3) == number) {
-                    stuck.set(3, 0);
-                } else if (stuck.get(4) == number) {
-                    stuck.set(4, 0);
-                } else if (stuck.get(5) == number) {
+            for (int i = 0; i < selection.size(); i++) {
+                if (selection.get(0) == number) {
+                    selection.set(0, 0);
+                } else if (selection.get(1) == number) {
+                    selection.set(1, 0);
+                } else if (selection.get(2) == number) {
+                    selection.set(2, 0);
+                } else if (selection.get(3) == number) {
+                    selection.set(3, 0);
+                } else if (selection.get(4) == number) {
+                    selection.set(4, 0);
+                } else if (selection.get(5) == number) {
                     // Star slots are reset to -1, not 0. Each slot is reset to the empty marker
                     // that selectBall looks for in that slot.
-                    stuck.set(5, -1);
-                } else if (stuck.get(6) == number) {
-                    stuck.set(6, -1);
+                    selection.set(5, -1);
+                } else if (selection.get(6) == number) {
+                    selection.set(6, -1);
                 }
             }
 
             // Saved before the views are swapped back. The next tap reloads this list, so a slot
             // emptied here can be filled again by selectBall.
-            savePreference("euro_in_progress", stuck);
+            savePreference("euro_in_progress", selection);
 
             // Reverse of the select path: twin hidden, plain ball shown again.
             getClickedBall(number).setVisibility(View.INVISIBLE);
@@ -1054,107 +1054,107 @@ public class Euromillion_activity extends AppCompatActivity {
      * Makes visible the twin of each main number in slots 0 to 4. Empty slots (0) and values
      * outside 1 to 50 match no branch and are skipped. Requires at least 5 entries in the list.
      */
-    private void showClickedBalls(ArrayList<Integer> stuck) {
+    private void showClickedBalls(ArrayList<Integer> selection) {
         for (int i = 0; i < 5; i++) {
-            if (stuck.get(i) == 1) {
+            if (selection.get(i) == 1) {
                 mClicked_ball_1.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 2) {
+            } else if (selection.get(i) == 2) {
                 mClicked_ball_2.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 3) {
+            } else if (selection.get(i) == 3) {
                 mClicked_ball_3.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 4) {
+            } else if (selection.get(i) == 4) {
                 mClicked_ball_4.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 5) {
+            } else if (selection.get(i) == 5) {
                 mClicked_ball_5.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 6) {
+            } else if (selection.get(i) == 6) {
                 mClicked_ball_6.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 7) {
+            } else if (selection.get(i) == 7) {
                 mClicked_ball_7.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 8) {
+            } else if (selection.get(i) == 8) {
                 mClicked_ball_8.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 9) {
+            } else if (selection.get(i) == 9) {
                 mClicked_ball_9.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 10) {
+            } else if (selection.get(i) == 10) {
                 mClicked_ball_10.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 11) {
+            } else if (selection.get(i) == 11) {
                 mClicked_ball_11.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 12) {
+            } else if (selection.get(i) == 12) {
                 mClicked_ball_12.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 13) {
+            } else if (selection.get(i) == 13) {
                 mClicked_ball_13.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 14) {
+            } else if (selection.get(i) == 14) {
                 mClicked_ball_14.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 15) {
+            } else if (selection.get(i) == 15) {
                 mClicked_ball_15.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 16) {
+            } else if (selection.get(i) == 16) {
                 mClicked_ball_16.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 17) {
+            } else if (selection.get(i) == 17) {
                 mClicked_ball_17.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 18) {
+            } else if (selection.get(i) == 18) {
                 mClicked_ball_18.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 19) {
+            } else if (selection.get(i) == 19) {
                 mClicked_ball_19.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 20) {
+            } else if (selection.get(i) == 20) {
                 mClicked_ball_20.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 21) {
+            } else if (selection.get(i) == 21) {
                 mClicked_ball_21.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 22) {
+            } else if (selection.get(i) == 22) {
                 mClicked_ball_22.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 23) {
+            } else if (selection.get(i) == 23) {
                 mClicked_ball_23.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 24) {
+            } else if (selection.get(i) == 24) {
                 mClicked_ball_24.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 25) {
+            } else if (selection.get(i) == 25) {
                 mClicked_ball_25.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 26) {
+            } else if (selection.get(i) == 26) {
                 mClicked_ball_26.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 27) {
+            } else if (selection.get(i) == 27) {
                 mClicked_ball_27.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 28) {
+            } else if (selection.get(i) == 28) {
                 mClicked_ball_28.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 29) {
+            } else if (selection.get(i) == 29) {
                 mClicked_ball_29.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 30) {
+            } else if (selection.get(i) == 30) {
                 mClicked_ball_30.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 31) {
+            } else if (selection.get(i) == 31) {
                 mClicked_ball_31.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 32) {
+            } else if (selection.get(i) == 32) {
                 mClicked_ball_32.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 33) {
+            } else if (selection.get(i) == 33) {
                 mClicked_ball_33.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 34) {
+            } else if (selection.get(i) == 34) {
                 mClicked_ball_34.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 35) {
+            } else if (selection.get(i) == 35) {
                 mClicked_ball_35.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 36) {
+            } else if (selection.get(i) == 36) {
                 mClicked_ball_36.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 37) {
+            } else if (selection.get(i) == 37) {
                 mClicked_ball_37.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 38) {
+            } else if (selection.get(i) == 38) {
                 mClicked_ball_38.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 39) {
+            } else if (selection.get(i) == 39) {
                 mClicked_ball_39.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 40) {
+            } else if (selection.get(i) == 40) {
                 mClicked_ball_40.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 41) {
+            } else if (selection.get(i) == 41) {
                 mClicked_ball_41.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 42) {
+            } else if (selection.get(i) == 42) {
                 mClicked_ball_42.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 43) {
+            } else if (selection.get(i) == 43) {
                 mClicked_ball_43.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 44) {
+            } else if (selection.get(i) == 44) {
                 mClicked_ball_44.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 45) {
+            } else if (selection.get(i) == 45) {
                 mClicked_ball_45.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 46) {
+            } else if (selection.get(i) == 46) {
                 mClicked_ball_46.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 47) {
+            } else if (selection.get(i) == 47) {
                 mClicked_ball_47.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 48) {
+            } else if (selection.get(i) == 48) {
                 mClicked_ball_48.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 49) {
+            } else if (selection.get(i) == 49) {
                 mClicked_ball_49.setVisibility(View.VISIBLE);
-            } else if (stuck.get(i) == 50) {
+            } else if (selection.get(i) == 50) {
                 mClicked_ball_50.setVisibility(View.VISIBLE);
             }
         }
@@ -1165,107 +1165,107 @@ public class Euromillion_activity extends AppCompatActivity {
      * 4, so each restored pick shows only its twin. It covers the same 1 to 50 range and needs the
      * same 5 entries.
      */
-    private void hideBalls(ArrayList<Integer> stuck) {
+    private void hideBalls(ArrayList<Integer> selection) {
         for (int i = 0; i < 5; i++) {
-            if (stuck.get(i) == 1) {
+            if (selection.get(i) == 1) {
                 mBall_1.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 2) {
+            } else if (selection.get(i) == 2) {
                 mBall_2.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 3) {
+            } else if (selection.get(i) == 3) {
                 mBall_3.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 4) {
+            } else if (selection.get(i) == 4) {
                 mBall_4.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 5) {
+            } else if (selection.get(i) == 5) {
                 mBall_5.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 6) {
+            } else if (selection.get(i) == 6) {
                 mBall_6.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 7) {
+            } else if (selection.get(i) == 7) {
                 mBall_7.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 8) {
+            } else if (selection.get(i) == 8) {
                 mBall_8.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 9) {
+            } else if (selection.get(i) == 9) {
                 mBall_9.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 10) {
+            } else if (selection.get(i) == 10) {
                 mBall_10.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 11) {
+            } else if (selection.get(i) == 11) {
                 mBall_11.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 12) {
+            } else if (selection.get(i) == 12) {
                 mBall_12.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 13) {
+            } else if (selection.get(i) == 13) {
                 mBall_13.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 14) {
+            } else if (selection.get(i) == 14) {
                 mBall_14.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 15) {
+            } else if (selection.get(i) == 15) {
                 mBall_15.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 16) {
+            } else if (selection.get(i) == 16) {
                 mBall_16.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 17) {
+            } else if (selection.get(i) == 17) {
                 mBall_17.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 18) {
+            } else if (selection.get(i) == 18) {
                 mBall_18.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 19) {
+            } else if (selection.get(i) == 19) {
                 mBall_19.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 20) {
+            } else if (selection.get(i) == 20) {
                 mBall_20.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 21) {
+            } else if (selection.get(i) == 21) {
                 mBall_21.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 22) {
+            } else if (selection.get(i) == 22) {
                 mBall_22.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 23) {
+            } else if (selection.get(i) == 23) {
                 mBall_23.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 24) {
+            } else if (selection.get(i) == 24) {
                 mBall_24.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 25) {
+            } else if (selection.get(i) == 25) {
                 mBall_25.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 26) {
+            } else if (selection.get(i) == 26) {
                 mBall_26.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 27) {
+            } else if (selection.get(i) == 27) {
                 mBall_27.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 28) {
+            } else if (selection.get(i) == 28) {
                 mBall_28.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 29) {
+            } else if (selection.get(i) == 29) {
                 mBall_29.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 30) {
+            } else if (selection.get(i) == 30) {
                 mBall_30.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 31) {
+            } else if (selection.get(i) == 31) {
                 mBall_31.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 32) {
+            } else if (selection.get(i) == 32) {
                 mBall_32.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 33) {
+            } else if (selection.get(i) == 33) {
                 mBall_33.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 34) {
+            } else if (selection.get(i) == 34) {
                 mBall_34.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 35) {
+            } else if (selection.get(i) == 35) {
                 mBall_35.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 36) {
+            } else if (selection.get(i) == 36) {
                 mBall_36.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 37) {
+            } else if (selection.get(i) == 37) {
                 mBall_37.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 38) {
+            } else if (selection.get(i) == 38) {
                 mBall_38.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 39) {
+            } else if (selection.get(i) == 39) {
                 mBall_39.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 40) {
+            } else if (selection.get(i) == 40) {
                 mBall_40.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 41) {
+            } else if (selection.get(i) == 41) {
                 mBall_41.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 42) {
+            } else if (selection.get(i) == 42) {
                 mBall_42.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 43) {
+            } else if (selection.get(i) == 43) {
                 mBall_43.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 44) {
+            } else if (selection.get(i) == 44) {
                 mBall_44.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 45) {
+            } else if (selection.get(i) == 45) {
                 mBall_45.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 46) {
+            } else if (selection.get(i) == 46) {
                 mBall_46.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 47) {
+            } else if (selection.get(i) == 47) {
                 mBall_47.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 48) {
+            } else if (selection.get(i) == 48) {
                 mBall_48.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 49) {
+            } else if (selection.get(i) == 49) {
                 mBall_49.setVisibility(View.INVISIBLE);
-            } else if (stuck.get(i) == 50) {
+            } else if (selection.get(i) == 50) {
                 mBall_50.setVisibility(View.INVISIBLE);
             }
         }
@@ -1494,13 +1494,13 @@ public class Euromillion_activity extends AppCompatActivity {
      * Serialises any object to JSON with Gson and stores it as a string under the key. Whatever
      * was stored there before is replaced.
      */
-    public void savePreference(String key, Object mStuck) {
+    public void savePreference(String key, Object value) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = sharedPref.edit();
         Gson gson = new Gson();
         // The list is written as a plain JSON array, for example [7,12,0,0,0,-1,-1]. loadSelection
         // reads back exactly this shape.
-        String json = gson.toJson(mStuck);
+        String json = gson.toJson(value);
         editor.putString(key, json);
         // apply() updates the in-memory preferences right away and writes to disk in the
         // background. A load in the same process right after this sees the new value.
@@ -1517,40 +1517,39 @@ public class Euromillion_activity extends AppCompatActivity {
         String json = sp.getString(key, "");
         // The TypeToken keeps the element type. Without it, Gson would read the numbers as Doubles
         // instead of Integers, and the comparisons against ints would no longer work.
-        ArrayList<Integer> stored = gson.fromJson(json, new TypeToken<ArrayList<Integer>>() {
+        return gson.fromJson(json, new TypeToken<ArrayList<Integer>>() {
         }.getType());
-        return stored;
     }
 
     // Slots 0-4 hold the main numbers (0 = empty), slots 5-6 the stars (-1 = empty).
-    public void selectBall(ArrayList<Integer> stuck, int number) {
+    public void selectBall(ArrayList<Integer> selection, int number) {
         // Numbers 1 to 50 go into the first main slot still at 0. Numbers 51 to 62 (twelve values)
         // go into the first star slot still at -1. Example: [7,0,0,0,0,-1,-1] with 12 becomes
         // [7,12,0,0,0,-1,-1], and with 53 becomes [7,0,0,0,0,53,-1].
         if (number > 0 && number <= 50) {
-            if (stuck.get(0) == 0) {
-                stuck.set(0, number);
-            } else if (stuck.get(1) == 0) {
-                stuck.set(1, number);
-            } else if (stuck.get(2) == 0) {
-                stuck.set(2, number);
-            } else if (stuck.get(3) == 0) {
-                stuck.set(3, number);
-            } else if (stuck.get(4) == 0) {
-                stuck.set(4, number);
+            if (selection.get(0) == 0) {
+                selection.set(0, number);
+            } else if (selection.get(1) == 0) {
+                selection.set(1, number);
+            } else if (selection.get(2) == 0) {
+                selection.set(2, number);
+            } else if (selection.get(3) == 0) {
+                selection.set(3, number);
+            } else if (selection.get(4) == 0) {
+                selection.set(4, number);
             }
         } else if (number > 50 && number <= 62) {
             // When both star slots are taken, the number is dropped and the list is left
             // unchanged. The same happens for a sixth main number once slots 0 to 4 are full.
-            if (stuck.get(5) == -1) {
-                stuck.set(5, number);
-            } else if (stuck.get(6) == -1) {
-                stuck.set(6, number);
+            if (selection.get(5) == -1) {
+                selection.set(5, number);
+            } else if (selection.get(6) == -1) {
+                selection.set(6, number);
             }
         }
 
         // Always saves, even when nothing changed, for example for an out-of-range number or full
         // slots.
-        savePreference("euro_in_progress", stuck);
+        savePreference("euro_in_progress", selection);
     }
 }

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 public class Euromillion_activity_ViewBinding implements Unbinder {
 
   /**
-   * Holds the activity passed to the constructor. The shown code only writes this field.
+   * Holds the activity passed to the constructor; unbind clears it.
    */
   private Euromillion_activity activity;
 

@@ -504,16 +504,14 @@ public class Euromillion_activity_stars extends AppCompatActivity {
      * Load instance of Arraylist<Integer> in our sharedpreference
      */
     public ArrayList<Integer> loadSelection(String a_sPreferenceName) {
-        SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Gson gson1 = new Gson();
-        String jsonSelection1 = sharedPreferences1.getString(a_sPreferenceName, "");
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        Gson gson = new Gson();
+        String jsonSelection = sharedPreferences.getString(a_sPreferenceName, "");
         // The TypeToken keeps the element type, so the JSON array comes back as ArrayList<Integer>
         // rather than a list of doubles.
-        Type typeSelection1 = new TypeToken<ArrayList<Integer>>() {
+        Type typeSelection = new TypeToken<ArrayList<Integer>>() {
         }.getType();
-        ArrayList<Integer> arraySelection = gson1.fromJson(jsonSelection1, typeSelection1);
-
-        return arraySelection;
+        return gson.fromJson(jsonSelection, typeSelection);
     }
 
     /**

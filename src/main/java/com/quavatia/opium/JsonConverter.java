@@ -1,8 +1,8 @@
 package com.quavatia.opium;
 
 /**
- * Kept by Lotto_activity as a field; the ticket is converted with Gson where it is saved, so this
- * holds nothing yet.
+ * Kept by Lotto_activity as a field; the picks are converted with Gson where they are saved, so
+ * this holds nothing.
  */
 public class JsonConverter {
 }

@@ -242,8 +242,8 @@ public class Lotto_activity extends AppCompatActivity {
                 // leads anywhere; when connected, nothing happens.
                 new ConnectivityCheckTask(isConnected -> {
                     if (!isConnected) {
-                        Intent c = new Intent(getApplicationContext(), Check_Connectivity.class);
-                        startActivity(c);
+                        Intent intent = new Intent(getApplicationContext(), Check_Connectivity.class);
+                        startActivity(intent);
 
                     }
 
