@@ -82,10 +82,10 @@ public class Profile_Activity_About_us extends AppCompatActivity {
                 // Targets the Instagram app by package. If it is not installed, startActivity
                 // throws ActivityNotFoundException and the web profile opens instead.
                 Uri uri = Uri.parse("http://instagram.com/_u/example_account");
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                likeIng.setPackage("com.instagram.android");
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                instagramIntent.setPackage("com.instagram.android");
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://instagram.com/example_account")));

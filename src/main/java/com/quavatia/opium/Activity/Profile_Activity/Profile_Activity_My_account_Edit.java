@@ -144,7 +144,7 @@ public class Profile_Activity_My_account_Edit extends Activity {
         final DatabaseReference usersReference = mDatabase.getReference("opium_server").child("user").child(mFirebaseUser.getUid());
 
         buttonFinish.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Map<String, Object> updates = new HashMap<>();
 

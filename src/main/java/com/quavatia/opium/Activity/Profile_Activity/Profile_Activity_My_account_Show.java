@@ -37,7 +37,7 @@ import com.shobhitpuri.custombuttons.GoogleSignInButton;
  * to the current Firebase user.
  */
 public class Profile_Activity_My_account_Show extends AppCompatActivity {
-    TextView firstNameString;
+    TextView firstNameText;
 
     private FirebaseAuth firebaseAuth;
     private GoogleSignInClient googleSignInClient;
@@ -70,10 +70,10 @@ public class Profile_Activity_My_account_Show extends AppCompatActivity {
         facebookLinkText.setVisibility(View.INVISIBLE);
         googleLinkText.setVisibility(View.INVISIBLE);
 
-        firstNameString = (TextView) findViewById(R.id.firstname);
-        final TextView lastNameString = (TextView) findViewById(R.id.name);
-        final TextView ibanString = (TextView) findViewById(R.id.iban);
-        final TextView fbIdString = (TextView) findViewById(R.id.fb_id);
+        firstNameText = (TextView) findViewById(R.id.firstname);
+        final TextView lastNameText = (TextView) findViewById(R.id.name);
+        final TextView ibanText = (TextView) findViewById(R.id.iban);
+        final TextView fbIdText = (TextView) findViewById(R.id.fb_id);
 
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,14 +113,14 @@ public class Profile_Activity_My_account_Show extends AppCompatActivity {
         String fb_id_user = prefs.getString("fb_id", "");
 
         // Only first name has a visible default; the other fields show empty when unset.
-        firstNameString.setText(prefs.getString("first_name", "reload app if no values"));
-        lastNameString.setText(lastname_user);
-        ibanString.setText(iban_user);
-        fbIdString.setText(fb_id_user);
+        firstNameText.setText(prefs.getString("first_name", "reload app if no values"));
+        lastNameText.setText(lastname_user);
+        ibanText.setText(iban_user);
+        fbIdText.setText(fb_id_user);
 
         buttonEdit.setOnClickListener(new View.OnClickListener() {
             /* Redirect to correct profile page */
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent myIntent;
                 myIntent = new Intent(Profile_Activity_My_account_Show.this.getApplicationContext(), Profile_Activity_My_account_Edit.class);
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -62,13 +62,13 @@ public class Profile_Activity_Settings extends AppCompatActivity {
                     enButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_en_white));
                     enButton.setTextColor(Color.parseColor("#783CBD"));
                     frButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_fr_purple));
-                    frButton.setTextColor(Color.parseColor("#FFFFFF"));
+                    frButton.setTextColor(Color.WHITE);
                     title.setText("Settings");
                 }else {
                     frButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_fr_white));
                     frButton.setTextColor(Color.parseColor("#783CBD"));
                     enButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_en_purple));
-                    enButton.setTextColor(Color.parseColor("#FFFFFF"));
+                    enButton.setTextColor(Color.WHITE);
                     title.setText("Réglage");
                 }
                 frButton.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class Profile_Activity_Settings extends AppCompatActivity {
                         frButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_fr_white));
                         frButton.setTextColor(Color.parseColor("#783CBD"));
                         enButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_en_purple));
-                        enButton.setTextColor(Color.parseColor("#FFFFFF"));
+                        enButton.setTextColor(Color.WHITE);
                         title.setText("Réglage");
                         Map<String, Object> update = new HashMap<>();
                         update.put("opium_server/user/"+user.getUid()+"/langue/", getLanguage());
@@ -98,7 +98,7 @@ public class Profile_Activity_Settings extends AppCompatActivity {
                         enButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_en_white));
                         enButton.setTextColor(Color.parseColor("#783CBD"));
                         frButton.setBackground(getResources().getDrawable(R.drawable.rounded_corner_select_button_fr_purple));
-                        frButton.setTextColor(Color.parseColor("#FFFFFF"));
+                        frButton.setTextColor(Color.WHITE);
                         title.setText("Settings");
                         Map<String, Object> update = new HashMap<>();
                         update.put("opium_server/user/"+user.getUid()+"/langue/", getLanguage());

@@ -91,9 +91,9 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
 
                 final DatabaseReference rootRef = database.getReference("opium_server");
 
-                final DatabaseReference usereRef =  database.getReference("opium_server").child("user").child(user.getUid());
+                final DatabaseReference userRef =  database.getReference("opium_server").child("user").child(user.getUid());
 
-                usereRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                userRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                                 setMoney(dataSnapshot.child("money").getValue(Float.class));
@@ -189,15 +189,14 @@ public class Profile_Activity_Withdraw extends AppCompatActivity {
                                                                 update.put("/request/" + requestRef.push().getKey() + "/", req);
                                                                 rootRef.updateChildren(update);
                                                                 update = new HashMap<>();
-                                                                Float mon = getMoney()-withdrawPicker.getValue();
-                                                                setMoney(mon);
-                                                                update.put("/money/", mon);
-                                                                usereRef.updateChildren(update);
+                                                                Float remainingMoney = getMoney()-withdrawPicker.getValue();
+                                                                setMoney(remainingMoney);
+                                                                update.put("/money/", remainingMoney);
+                                                                userRef.updateChildren(update);
                                                                 SharedPreferences.Editor preferences_editor = preferences.edit();
-                                                                preferences_editor.putFloat("money", mon);
+                                                                preferences_editor.putFloat("money", remainingMoney);
                                                                 preferences_editor.apply();
-                                                                Integer max = mon.intValue();
-                                                                withdrawPicker.setMaxValue(max);
+                                                                withdrawPicker.setMaxValue(remainingMoney.intValue());
                                                                 AlertDialog.Builder builder;
                                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                                         builder = new AlertDialog.Builder(Profile_Activity_Withdraw.this, android.R.style.Theme_Material_Dialog_Alert);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.Profile;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -142,7 +141,6 @@ public class Ticket_Activity_Results_Euromillion extends AppCompatActivity {
         amounts_two_balls.setText(ranks.get("rank_13"));
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        Profile.getCurrentProfile();
         // The snapshot is read as a map from rank key to winner count. It uses the same rank_1 to
         // rank_13 to row mapping as the amounts above, so both tables must change together.
         database.getReference("opium_server").child("result").child("winners_Jackpot").addValueEventListener(new ValueEventListener(){

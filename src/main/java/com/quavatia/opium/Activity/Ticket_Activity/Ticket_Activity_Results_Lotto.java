@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.Profile;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -93,7 +92,6 @@ public class Ticket_Activity_Results_Lotto extends AppCompatActivity {
         amounts_three_balls.setText(ranks.get("rank_4"));
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        Profile.getCurrentProfile();
         database.getReference("opium_server").child("result").child("winners_Jackpot").addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot ds) {
