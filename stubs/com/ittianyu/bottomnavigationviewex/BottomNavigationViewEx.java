@@ -18,16 +18,8 @@ import java.lang.reflect.Field;
 public class BottomNavigationViewEx extends BottomNavigationView {
     private long animationDuration = -1;
 
-    public BottomNavigationViewEx(Context context) {
-        super(context);
-    }
-
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Switches the transition played when the selection changes. */

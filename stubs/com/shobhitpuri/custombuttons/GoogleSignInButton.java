@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class GoogleSignInButton extends Button {
-    public GoogleSignInButton(Context context) {
-        this(context, null);
-    }
-
     public GoogleSignInButton(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.buttonStyle);
     }
